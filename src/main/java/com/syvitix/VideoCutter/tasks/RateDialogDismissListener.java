@@ -1,0 +1,21 @@
+package com.syvitix.VideoCutter.tasks;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Later: closes the dialog without touching preferences, so prompts continue.
+ */
+final class RateDialogDismissListener implements View.OnClickListener {
+    final Dialog dialog;
+
+    RateDialogDismissListener(Dialog _dialog) {
+        this.dialog = _dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.dialog.dismiss();
+
+    }
+}
