@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Keeps the favorites table in step with the toggle. Checked inserts the current video; unchecked
- * deletes it by path.
+ * deletes it by name.
  */
 class CutToggleListener implements View.OnClickListener {
 
@@ -16,26 +16,26 @@ class CutToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (player.favoriteToggle.isChecked()) {
-            player.dbHelper.open();
-            long id = player.dbHelper.insert(VideoPlayer.videoPath, VideoPlayer.videoName, VideoPlayer.videoDuration,
-                    VideoPlayer.videoSize, com.syvitix.VideoCutter.utils.PathUtils.getPath(player, VideoPlayer.videoUri));
+        if (player.favouriteCheck.isChecked()) {
+            player.database.open();
+            long id = player.database.insertAlbum(VideoPlayer.songTitle, VideoPlayer.songDate, VideoPlayer.songSize,
+                    VideoPlayer.songDuration, com.syvitix.VideoCutter.tasks.PathUtils.getPathFromUri(player, VideoPlayer.songUri));
 
-            player.dbHelper.close();
+            player.database.close();
             // Only a positive row id re-confirms the checked state.
             if (id > 0) {
-                player.favoriteToggle.setChecked(true);
+                player.favouriteCheck.setChecked(true);
             }
         } else {
-            player.dbHelper.open();
+            player.database.open();
 
-            int isDeleted = player.dbHelper.delete(VideoPlayer.videoPath);
+            int isDeleted = player.database.deleteAlbum(VideoPlayer.songTitle);
 
-            player.dbHelper.close();
+            player.database.close();
 
             // When no rows were removed, the toggle is left as it is.
             if (isDeleted > 0) {
-                player.favoriteToggle.setChecked(false);
+                player.favouriteCheck.setChecked(false);
             }
         }
 

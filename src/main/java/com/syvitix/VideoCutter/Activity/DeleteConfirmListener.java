@@ -32,7 +32,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         while (i < activity.selectedFavourites.size()) {
           // Each URI is resolved to a file path, and the lists and store change only if the file
           // delete succeeds.
-          File deleteFile = new File(PathUtils.getRealPath(activity, (activity.selectedFavourites.get(i).getUri())));
+          File deleteFile = new File(PathUtils.getPathFromUri(activity, (activity.selectedFavourites.get(i).getUri())));
           // Check if file deleted successfully
           if (deleteFile.delete()) {
             MyAlbumActivity.allAlbums.remove(activity.selectedFavourites.get(i));
@@ -66,7 +66,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         } else {
           // A new adapter over the updated allAlbums replaces the old one.
           MultiChoiceVideoAdapter mAdapter = new MultiChoiceVideoAdapter(activity,MyAlbumActivity.allAlbums,new DeleteDoneCallback(this,dialog));
-          activity.allVideosRecycler.a(new DividerItemDecoration(activity, 1));
+          activity.allVideosRecycler.addItemDecoration(new DividerItemDecoration(activity, 1));
           activity.allVideosRecycler.setAdapter(mAdapter);
           dialog.dismiss();
         }

@@ -16,6 +16,9 @@ import com.syvitix.VideoCutter.Custom.DividerItemDecoration;
 import com.syvitix.VideoCutter.model.VideoItem;
 import com.syvitix.VideoCutter.util.AppUtils;
 
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
+import org.apache.commons.io.filefilter.FileFileFilter;
+
 import java.io.File;
 import java.io.FileFilter;
 import java.text.SimpleDateFormat;
@@ -53,8 +56,8 @@ public class LoadAlbumsTask extends AsyncTask<Void, Void, Void> {
 
                 // listFiles returns null if the folder cannot be read; sorting null then throws
                 // and the catch closes the activity.
-                File list[] = videoPath.listFiles((FileFilter) a.a.a.a.b.b.a);
-                Arrays.sort(list, a.a.a.a.a.b.b);
+                File list[] = videoPath.listFiles((FileFilter) FileFileFilter.FILE);
+                Arrays.sort(list, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                 for (File file : list) {
                     String filePath = file.getAbsolutePath();
                     if (AppUtils.isVideoFile(activity.getApplicationContext(), filePath)) {
@@ -149,7 +152,7 @@ public class LoadAlbumsTask extends AsyncTask<Void, Void, Void> {
                 activity.noAlbumText.setVisibility(View.GONE);
                 // A new adapter over allAlbums replaces any earlier one on each load.
                 activity.albumsAdapter = new MultiChoiceVideoAdapter(activity, MyAlbumActivity.allAlbums, new AlbumItemCallback(this));
-                activity.allVideosRecycler.a(new DividerItemDecoration(activity, 1));
+                activity.allVideosRecycler.addItemDecoration(new DividerItemDecoration(activity, 1));
                 activity.allVideosRecycler.setAdapter(activity.albumsAdapter);
                 progressDialog.dismiss();
             }

@@ -91,7 +91,7 @@ public class LoadFavouritesTask extends AsyncTask<Void, Void, Void> {
         activity.favouriteRecycler.setVisibility(View.VISIBLE);
         activity.noAlbumText.setVisibility(View.GONE);
         activity.favouriteAdapter = new VideoAdapter(activity,MyAlbumActivity.favouriteAlbums,new FavouriteCheckListener(this));
-        activity.favouriteRecycler.a(new DividerItemDecoration(activity, 1));
+        activity.favouriteRecycler.addItemDecoration(new DividerItemDecoration(activity, 1));
         activity.favouriteRecycler.setAdapter(activity.favouriteAdapter);
         progressDialog.dismiss();
       }

@@ -30,7 +30,7 @@ import java.util.List;
  * Home screen. It asks for runtime permissions, lets the user pick a video, and passes that
  * video's file path to the trimmer.
  */
-public class MainActivity extends android.support.v7.a.u {
+public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
     private com.google.firebase.a.a_2 analytics;
     Button startButton, myAlbumButton, rateUsButton, emailUsButton;
@@ -104,7 +104,7 @@ public class MainActivity extends android.support.v7.a.u {
         startActivity(intent);
     }
 
-    private void animateButton(Button btn) {
+    void animateButton(Button btn) {
         // The animation is reloaded on each call, so the field always holds only the most recently
         // started one.
         bounceAnimation = AnimationUtils.loadAnimation(this, R.anim.bounce);

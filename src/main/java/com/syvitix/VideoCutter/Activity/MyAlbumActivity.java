@@ -12,12 +12,13 @@ import android.widget.Toast;
 
 import com.davidecirillo.multichoicerecyclerview.MultiChoiceRecyclerView;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.syvitix.VideoCutter.Custom.SegmentedGroup;
 import com.syvitix.VideoCutter.R;
 import com.syvitix.VideoCutter.albums.MultiChoiceVideoAdapter;
 import com.syvitix.VideoCutter.albums.VideoAdapter;
 import com.syvitix.VideoCutter.db.FavAlbumDb;
+import com.syvitix.VideoCutter.model.VideoItem;
 import com.syvitix.VideoCutter.util.AppUtils;
 
 import java.io.File;
@@ -29,7 +30,7 @@ import java.util.List;
 /**
  * Shows saved videos in two tabs, all and favourites, with multi-select deletion and ads.
  */
-public class MyAlbumActivity extends android.support.v7.a.u {
+public class MyAlbumActivity extends android.support.v7.app.AppCompatActivity {
 
     public static final String TAG = MyAlbumActivity.class.getSimpleName();
     /**
@@ -53,9 +54,9 @@ public class MyAlbumActivity extends android.support.v7.a.u {
     RecyclerView favouriteRecycler;
     VideoAdapter favouriteAdapter;
     ArrayList<File> selectedAlbums = new ArrayList<>();
-    ArrayList<File> selectedFavourites = new ArrayList<>();
+    ArrayList<VideoItem> selectedFavourites = new ArrayList<>();
     private com.google.android.gms.ads.j interstitialAd;
-    private d_2 adRequest;
+    private AdRequest adRequest;
     private com.google.firebase.a.a_2 analytics;
 
     public MyAlbumActivity() {
@@ -70,21 +71,21 @@ public class MyAlbumActivity extends android.support.v7.a.u {
     private void loadAds() {
         // A failure to load the banner is only logged; the screen keeps working without it.
         try {
-            d_2 adRequest = new com.google.android.gms.ads.f()
-                    .b(d_2.a)
-                    .b("6E3985971EE872FB906B338FAEB12C5A")
-                    .b("67F459F428BA080AC0E5D48751A42AD7")
-                    .b("375329DC9922B2D2E82884AFEFC9EC09")
-                    .b("74527FD0DD7B0489CFB68BAED192733D")
-                    .b("7D27AE6CC478DBF13BAEFEB9F873562B")
-                    .b("9BE4A0C7D78422203FA7D017A0368F07")
-                    .b("86021572C8EFA2DD0DB69DB2BA2CA050")
-                    .b("EC0086E4DD57398BD70018389A92BB9A")
-                    .b("3A9619098ED320FC729B6ED2972C7536")
-                    .a();
+            AdRequest adRequest = new AdRequest.Builder()
+                    .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+                    .addTestDevice("6E3985971EE872FB906B338FAEB12C5A")
+                    .addTestDevice("67F459F428BA080AC0E5D48751A42AD7")
+                    .addTestDevice("375329DC9922B2D2E82884AFEFC9EC09")
+                    .addTestDevice("74527FD0DD7B0489CFB68BAED192733D")
+                    .addTestDevice("7D27AE6CC478DBF13BAEFEB9F873562B")
+                    .addTestDevice("9BE4A0C7D78422203FA7D017A0368F07")
+                    .addTestDevice("86021572C8EFA2DD0DB69DB2BA2CA050")
+                    .addTestDevice("EC0086E4DD57398BD70018389A92BB9A")
+                    .addTestDevice("3A9619098ED320FC729B6ED2972C7536")
+                    .build();
 
-            adView.a(adRequest);
-            adView.setAdListener(new BannerAdListener(this));
+            adView.loadAd(adRequest);
+            adView.setAdListener(new MyAlbumAdListener(this));
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -137,20 +138,20 @@ public class MyAlbumActivity extends android.support.v7.a.u {
         interstitialAd = new com.google.android.gms.ads.j(this);
         interstitialAd.a(getString(R.string.interstitial_ad_unit_id));
 
-        adRequest = new com.google.android.gms.ads.f().b("67F459F428BA080AC0E5D48751A42AD7").b("03E2207FBED3E8811B414918D8077E25").b("74527FD0DD7B0489CFB68BAED192733D").b("7D27AE6CC478DBF13BAEFEB9F873562B").b("E65765D74A642A5F0993F9107AE0B307").b("86021572C8EFA2DD0DB69DB2BA2CA050").b("EC0086E4DD57398BD70018389A92BB9A").b("790037035108AEA31323422EBA149D03").b("3A9619098ED320FC729B6ED2972C7536").a();
+        adRequest = new AdRequest.Builder().addTestDevice("67F459F428BA080AC0E5D48751A42AD7").addTestDevice("03E2207FBED3E8811B414918D8077E25").addTestDevice("74527FD0DD7B0489CFB68BAED192733D").addTestDevice("7D27AE6CC478DBF13BAEFEB9F873562B").addTestDevice("E65765D74A642A5F0993F9107AE0B307").addTestDevice("86021572C8EFA2DD0DB69DB2BA2CA050").addTestDevice("EC0086E4DD57398BD70018389A92BB9A").addTestDevice("790037035108AEA31323422EBA149D03").addTestDevice("3A9619098ED320FC729B6ED2972C7536").build();
         interstitialAd.a(adRequest);
-        interstitialAd.a(new InterstitialListener(this));
+        interstitialAd.a(new MyAlbumAdListener(this));
 
         loadAds();
 
-        f().b(true);
-        f().b(R.drawable.ic_header_back);
-        f().a(true);
-        f().a("My Album");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_header_back);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle("My Album");
         allVideosRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         favouriteRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
-        allVideosRecycler.setMultiChoiceSelectionListener(new MultiChoiceListener(this));
+        allVideosRecycler.setMultiChoiceSelectionListener(new MyAlbumSelectionListener(this));
 
         // The All tab is checked before the tab listener is attached at the end of onCreate, so
         // this does not trigger it.
@@ -166,7 +167,7 @@ public class MyAlbumActivity extends android.support.v7.a.u {
         }
 
         // Registered last, so only later tab changes by the user reach the listener.
-        albumTabs.setOnCheckedChangeListener(new CheckedChangeListener(this));
+        albumTabs.setOnCheckedChangeListener(new MyAlbumFilterListener(this));
     }
 
     @Override
@@ -196,14 +197,14 @@ public class MyAlbumActivity extends android.support.v7.a.u {
 
         if (id == R.id.action_delete) {
 
-            android.support.v7.a.t myDialog = new android.support.v7.a.t(this, R.style.MyAlertDialog);
+            android.support.v7.app.AlertDialog.Builder myDialog = new android.support.v7.app.AlertDialog.Builder(this, R.style.MyAlertDialog);
 
-            myDialog.b(getString(R.string.confirm_delete_album));
-            myDialog.a(false);
+            myDialog.setMessage(getString(R.string.confirm_delete_album));
+            myDialog.setCancelable(false);
             // The listener receives the selected item's id.
-            myDialog.a("Yes", new DeleteConfirmListener(this, id));
-            myDialog.b("No", new CancelListener(this));
-            myDialog.c();
+            myDialog.setPositiveButton("Yes", new DeleteConfirmListener(this, id));
+            myDialog.setNegativeButton("No", new CancelDialogListener(this));
+            myDialog.show();
         }
 
         return super.onOptionsItemSelected(item);

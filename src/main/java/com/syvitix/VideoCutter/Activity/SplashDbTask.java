@@ -76,14 +76,14 @@ class SplashDbTask extends AsyncTask<String, String, Boolean> {
             if ( !sqlFile.exists() ) {
                 try {
 
-                    screen.dbHelper.open();
+                    screen.database.open();
 
-                    screen.dbHelper.close();
+                    screen.database.close();
 
                     Log.e( "DB : ", "Database is copying....." );
                     // The asset stream is handed over through a static field on SplashScreen. It
                     // must be set before copyDatabase() runs.
-                    SplashScreen.dbInputStream = screen.getAssets()
+                    SplashScreen.databaseStream = screen.getAssets()
                             .open( "VideoCutter.sql" );
                     com.syvitix.VideoCutter.db.DatabaseCopier.copyDatabase();
 

@@ -10,8 +10,8 @@ import com.syvitix.VideoCutter.db.FavAlbumDb;
 
 import java.io.InputStream;
 
-public class SplashScreen extends android.support.v7.a.u {
-    public static InputStream inputStream;
+public class SplashScreen extends android.support.v7.app.AppCompatActivity {
+    public static InputStream databaseStream;
 
     final FavAlbumDb database = new FavAlbumDb(this);
     private com.google.firebase.a.a_2 analytics;

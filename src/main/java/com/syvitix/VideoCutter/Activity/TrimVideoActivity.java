@@ -14,7 +14,7 @@ import com.syvitix.VideoCutter.callbacks.OnDoneListener;
 import com.syvitix.VideoCutter.callbacks.OnMediaSelectedListener;
 import com.syvitix.VideoCutter.util.AppUtils;
 
-public class TrimVideoActivity extends android.support.v7.a.u implements OnMediaSelectedListener, OnDoneListener{
+public class TrimVideoActivity extends android.support.v7.app.AppCompatActivity implements OnMediaSelectedListener, OnDoneListener{
 
     private VideoTrimmerHelper videoTrimmer;
     private com.google.firebase.a.a_2 analytics;
@@ -27,9 +27,9 @@ public class TrimVideoActivity extends android.support.v7.a.u implements OnMedia
         // Obtain the analytics instance.
         analytics = com.google.firebase.a.a_2.a(this);
 
-        f().b(true);
-        f().a(true);
-        f().b(R.drawable.ic_header_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_header_back);
 
         // get the extras that are returned from the intent
         final Intent extraIntent = getIntent();
@@ -92,7 +92,7 @@ public class TrimVideoActivity extends android.support.v7.a.u implements OnMedia
     }
 
     @Override
-    public void onFileSelected(Uri path) {
+    public void onTrimComplete(Uri path) {
         // The toast goes through runOnUiThread because this callback is not assumed to run on the
         // main thread.
         runOnUiThread(new TrimSavedToast(this));
@@ -104,13 +104,13 @@ public class TrimVideoActivity extends android.support.v7.a.u implements OnMedia
     }
 
     @Override
-    public void onPathSelected(String path) {
+    public void onError(String path) {
         runOnUiThread(new TrimFinishRunnable(this,path));
     }
 
     @Override
     public void onCancel() {
-        // The ffmpeg log is cleared before the screen closes.
+        // The timeline's pending frame work is cancelled before the screen closes.
         videoTrimmer.clearFfmpegLog();
         finish();
     }

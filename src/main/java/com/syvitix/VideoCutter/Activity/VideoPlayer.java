@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.view.ar;
+import android.support.v4.view.MenuItemCompat;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -15,7 +15,7 @@ import com.afollestad.easyvideoplayer.EasyVideoPlayer;
 import com.syvitix.VideoCutter.R;
 import com.syvitix.VideoCutter.db.FavAlbumDb;
 
-public class VideoPlayer extends android.support.v7.a.u implements com.afollestad.easyvideoplayer.a_2 {
+public class VideoPlayer extends android.support.v7.app.AppCompatActivity implements com.afollestad.easyvideoplayer.a_2 {
     /**
      * Static, so opening another player overwrites these values for every reader.
      */
@@ -49,12 +49,12 @@ public class VideoPlayer extends android.support.v7.a.u implements com.afollesta
         //initialize views
         initViews();
 
-        f().b(true);
-        f().a(true);
-        f().b(R.drawable.ic_header_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_header_back);
         // The action bar title is the song_Title extra, which is also the key for the favourite
         // lookup.
-        f().a(songTitle);
+        getSupportActionBar().setTitle(songTitle);
         //set callback on video view
         assert videoPlayer != null;
         videoPlayer.setCallback(this);
@@ -74,7 +74,7 @@ public class VideoPlayer extends android.support.v7.a.u implements com.afollesta
 
         // The favourite action's view is a CheckBox; its default background is removed so only the
         // selector drawable shows.
-        favouriteCheck = (CheckBox)  ar.a(menu.findItem(R.id.action_favorite));
+        favouriteCheck = (CheckBox)  MenuItemCompat.getActionView(menu.findItem(R.id.action_favorite));
         favouriteCheck.setBackgroundDrawable(null);
         favouriteCheck.setButtonDrawable(R.drawable.cb_header_fav_selector);
 
@@ -92,7 +92,7 @@ public class VideoPlayer extends android.support.v7.a.u implements com.afollesta
     }
 
     private void setupFavouriteListener() {
-        favouriteCheck.setOnClickListener(new FavouriteToggleListener(this));
+        favouriteCheck.setOnClickListener(new CutToggleListener(this));
     }
 
     @Override

@@ -6,12 +6,9 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.eo;
-import android.support.v7.widget.er;
-import android.support.v7.widget.fd;
 import android.view.View;
 
-public class DividerItemDecoration extends eo {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Takes the divider drawable from the theme's listDivider attribute.
@@ -45,7 +42,7 @@ public class DividerItemDecoration extends eo {
      * where the draw loops paint it.
      */
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, fd state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (orientation == 1) {
             outRect.set(0, 0, 0, divider.getIntrinsicHeight());
         } else {
@@ -57,7 +54,7 @@ public class DividerItemDecoration extends eo {
      * Draws every visible child's divider in the direction chosen by orientation.
      */
     @Override
-    public void b(Canvas canvas, RecyclerView parent, fd state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         if (orientation == 1) {
             drawVertical(canvas, parent);
         } else {
@@ -73,7 +70,7 @@ public class DividerItemDecoration extends eo {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            final er params = (er) child.getLayoutParams();
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // Starts below the child's bottom margin and spans the parent's width inside its
             // padding.
             final int top = child.getBottom() + params.bottomMargin;
@@ -90,7 +87,7 @@ public class DividerItemDecoration extends eo {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            final er params = (er) child.getLayoutParams();
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // Starts right of the child's right margin and spans the parent's height inside its
             // padding.
             final int left = child.getRight() + params.rightMargin;

@@ -27,7 +27,7 @@ class VideoTrimmerHandler extends Handler
         {
             if (helper.videoView != null)
             {
-                VideoTrimmerHelper.notifyListeners(helper, true);
+                helper.notifyListeners(true);
 
                 // Reposts every 10 ms only while playing, so the loop stops itself when playback
                 // halts and must be restarted by a new message.

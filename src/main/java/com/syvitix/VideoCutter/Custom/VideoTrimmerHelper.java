@@ -144,7 +144,7 @@ public class VideoTrimmerHelper extends FrameLayout {
         try {
             destinationDir = getDestinationPath();
             File inputFile = new File( sourceUri.getPath() );
-            String ext = com.syvitix.VideoCutter.common.AppUtils.getFileExtension( sourceUri.getPath() );
+            String ext = com.syvitix.VideoCutter.util.AppUtils.getFileExtension( sourceUri.getPath() );
             Date date = new Date();
             SimpleDateFormat sdf = new SimpleDateFormat( "dd-MM-yyyy_HH-mm-ss",
                                                          Locale.US );
@@ -662,9 +662,9 @@ videoView.start();
     }
 
     public void clearFfmpegLog(){
-        com.syvitix.VideoCutter.utils.FileHelper.deleteFile( "", true );
+        com.syvitix.VideoCutter.tasks.TaskExecutor.cancel( "", true );
 
-        com.syvitix.VideoCutter.utils.DelayedTaskScheduler.cancel( "" );
+        com.syvitix.VideoCutter.tasks.DelayedTaskScheduler.cancel( "" );
     }
 
     public void setDestinationPath( final String path ) {

@@ -3,7 +3,7 @@ package com.syvitix.VideoCutter.Custom;
 import android.media.MediaPlayer;
 
 /**
- * Passes the ready player to the helper's static onVideoPrepared.
+ * Passes the ready player to the helper's onVideoPrepared.
  */
 class VideoTrimmerPreparedListener implements MediaPlayer.OnPreparedListener
 {
@@ -16,6 +16,6 @@ class VideoTrimmerPreparedListener implements MediaPlayer.OnPreparedListener
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-            VideoTrimmerHelper.onVideoPrepared(helper, mp);
+            helper.onVideoPrepared(mp);
     }
 }

@@ -22,7 +22,7 @@ class VideoTrimmerRangeListener implements RangeSeekBarListener {
      */
     @Override
     public void onRangeUp(RangeSeekBarView thumb, int leftPressed, float rightPressed) {
-        VideoTrimmerHelper.applyRangeChange(helper, leftPressed, rightPressed);
+        helper.applyRangeChange(leftPressed, rightPressed);
     }
 
     @Override

@@ -13,7 +13,7 @@ class VideoTrimmerSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        VideoTrimmerHelper.seekToFraction(helper, progress, fromUser);
+        helper.seekToFraction(progress, fromUser);
     }
 
     /**
@@ -27,6 +27,6 @@ class VideoTrimmerSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
 
-        VideoTrimmerHelper.onSeekBarChanged(helper, seekBar);
+        helper.onSeekBarChanged(seekBar);
     }
 }

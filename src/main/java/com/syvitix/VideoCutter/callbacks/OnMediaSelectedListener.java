@@ -3,13 +3,13 @@ package com.syvitix.VideoCutter.callbacks;
 import android.net.Uri;
 
 /**
- * A selection arrives as either a Uri or a plain path; onCancel means nothing was chosen.
+ * Outcome of the trim screen: the saved clip, an error message to show, or the user leaving.
  */
 public interface OnMediaSelectedListener
 {
-	void onFileSelected(Uri path);
+	void onTrimComplete(Uri path);
 	
-	void onPathSelected(String path);
+	void onError(String message);
 
 	void onCancel();
 }
