@@ -101,7 +101,7 @@ public class LoadAlbumsTask extends AsyncTask<Void, Void, Void> {
                     if (TimeUnit.MILLISECONDS.toHours(millis) <= 0) {
                         videoItem.setDate(String.format("%02d:%02d", Long.valueOf(min), Long.valueOf(sec)));
                     } else {
-                        videoItem.setDate(String.format("%02d:%02d:%2d", Long.valueOf(hour), Long.valueOf(min), Long.valueOf(sec)));
+                        videoItem.setDate(String.format("%02d:%02d:%02d", Long.valueOf(hour), Long.valueOf(min), Long.valueOf(sec)));
                     }
                     Date lastModDate = new Date(file.lastModified());
                     // This pattern must match AlbumSizeComparator, which parses this value back to

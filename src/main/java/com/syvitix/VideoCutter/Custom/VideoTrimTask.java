@@ -123,7 +123,7 @@ public class VideoTrimTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return runFfmpeg((String[]) params);
+        return runFfmpeg();
     }
 
     @Override

@@ -1,0 +1,113 @@
+package com.syvitix.VideoCutter.Activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.util.TypedValue;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+
+import com.syvitix.VideoCutter.Custom.SegmentedGroup;
+import com.syvitix.VideoCutter.R;
+import com.syvitix.VideoCutter.TestVideos;
+import com.syvitix.VideoCutter.db.FavAlbumDb;
+import com.syvitix.VideoCutter.model.VideoItem;
+import com.syvitix.VideoCutter.util.AppUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlbumRulesTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void albumLoadWritesRunningTimeAndSize() throws Exception {
+        TestVideos.register(TestVideos.make(new File(TestVideos.clipFolder(), "short.mp4"), 1), 125000);
+        TestVideos.register(TestVideos.make(new File(TestVideos.clipFolder(), "long.mp4"), 1), 3725000);
+        MyAlbumActivity activity = Robolectric.buildActivity(MyAlbumActivity.class).setup().get();
+        TestVideos.waitFor("albums loaded", () -> !ShadowDialog.getLatestDialog().isShowing());
+        List<String> times = new ArrayList<>();
+        for (Object item : MyAlbumActivity.allAlbums) {
+            times.add(((VideoItem) item).getName() + " " + ((VideoItem) item).getDate());
+        }
+        times.sort(null);
+        assertEquals(Arrays.asList("long.mp4 01:02:05", "short.mp4 02:05"), times);
+
+        assertEquals("0 B", activity.formatSize(0));
+        assertEquals("1,023 B", activity.formatSize(1023));
+        assertEquals("1.5 KB", activity.formatSize(1536));
+        assertEquals("2 MB", activity.formatSize(2 * 1024 * 1024));
+    }
+
+    @Test
+    public void videoFilesByExtension() {
+        assertTrue(AppUtils.isVideoFile(app, "/sdcard/a.b/Clip.MP4"));
+        assertFalse(AppUtils.isVideoFile(app, "/sdcard/song.mp3"));
+        assertFalse(AppUtils.isVideoFile(app, "/sdcard/noext"));
+        assertEquals("mp4", AppUtils.getFileExtension("/sdcard/My Clip.MP4"));
+        assertEquals("", AppUtils.getFileExtension("/sdcard/noext"));
+    }
+
+    @Test
+    public void albumsSortNewestFirst() {
+        List<VideoItem> items = new ArrayList<>();
+        for (String stamp : new String[] {"2024/01/02 11:00:00 AM", "2024/01/02 01:00:00 PM", "2023/12/31 11:59:59 PM"}) {
+            VideoItem item = new VideoItem();
+            item.setDuration(stamp);
+            items.add(item);
+        }
+        items.sort(new AlbumSizeComparator());
+        assertEquals("2024/01/02 01:00:00 PM", items.get(0).getDuration());
+        assertEquals("2024/01/02 11:00:00 AM", items.get(1).getDuration());
+        assertEquals("2023/12/31 11:59:59 PM", items.get(2).getDuration());
+    }
+
+    @Test
+    public void favouritesInsertOnceAndDelete() {
+        FavAlbumDb db = new FavAlbumDb(app).open();
+        assertTrue(db.insertAlbum("a.mp4", "d", "1 KB", "00:01", "/x/a.mp4") > 0);
+        assertEquals(-1, db.insertAlbum("a.mp4", "e", "2 KB", "00:02", "/x/b.mp4"));
+        assertEquals(1, db.deleteAlbum("a.mp4"));
+        assertEquals(0, db.deleteAlbum("a.mp4"));
+    }
+
+    private float[] radii(RadioButton button) {
+        StateListDrawable background = (StateListDrawable) button.getBackground();
+        TransitionDrawable look = (TransitionDrawable) background.getStateDrawable(1);
+        return ((GradientDrawable) look.getDrawable(0)).getCornerRadii();
+    }
+
+    @Test
+    public void segmentCornersByPosition() {
+        float r = app.getResources().getDimension(R.dimen.radio_button_conner_radius);
+        float s = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.1f, app.getResources().getDisplayMetrics());
+        SegmentedGroup group = new SegmentedGroup(app);
+        group.setOrientation(LinearLayout.HORIZONTAL);
+        RadioButton[] buttons = {new RadioButton(app), new RadioButton(app), new RadioButton(app)};
+        group.addView(buttons[0]);
+        group.styleChildren();
+        assertArrayEquals(new float[] {r, r, r, r, r, r, r, r}, radii(buttons[0]), 0);
+
+        group.addView(buttons[1]);
+        group.addView(buttons[2]);
+        group.styleChildren();
+        assertArrayEquals(new float[] {r, r, s, s, s, s, r, r}, radii(buttons[0]), 0);
+        assertArrayEquals(new float[] {s, s, s, s, s, s, s, s}, radii(buttons[1]), 0);
+        assertArrayEquals(new float[] {s, s, r, r, r, r, s, s}, radii(buttons[2]), 0);
+    }
+}
