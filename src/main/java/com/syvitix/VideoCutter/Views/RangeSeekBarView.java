@@ -2,7 +2,6 @@ package com.syvitix.VideoCutter.Views;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -68,7 +67,7 @@ public class RangeSeekBarView extends View {
         paint.setColor(0x99000000);
         canvas.drawRect(0, 0, start, getHeight(), paint);
         canvas.drawRect(end, 0, getWidth(), getHeight(), paint);
-        paint.setColor(Color.WHITE);
+        paint.setColor(0xFF1565C0);
         canvas.drawRect(start - offset, 0, start + offset, getHeight(), paint);
         canvas.drawRect(end - offset, 0, end + offset, getHeight(), paint);
     }
