@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-    private a_2 listener;
-
     public AdView(Context context) {
         super(context);
     }
@@ -26,6 +24,5 @@ public class AdView extends View {
     }
 
     public void setAdListener(a_2 listener) {
-        this.listener = listener;
     }
 }
