@@ -61,6 +61,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         activity.noAlbumText.setVisibility(View.GONE);
         if (MyAlbumActivity.allAlbums.size() == 0) {
           activity.videoListContainer.setVisibility(View.GONE);
+          activity.noAlbumText.setText(activity.getString(R.string.no_album));
           activity.noAlbumText.setVisibility(View.VISIBLE);
           dialog.dismiss();
         } else {

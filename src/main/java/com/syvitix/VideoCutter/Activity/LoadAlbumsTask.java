@@ -144,6 +144,7 @@ public class LoadAlbumsTask extends AsyncTask<Void, Void, Void> {
             if (MyAlbumActivity.allAlbums.size() == 0) {
                 progressDialog.dismiss();
                 activity.videoListContainer.setVisibility(View.GONE);
+                activity.noAlbumText.setText(activity.getString(R.string.no_album));
                 activity.noAlbumText.setVisibility(View.VISIBLE);
 
             } else {

@@ -52,8 +52,8 @@ public class LoadFavouritesTask extends AsyncTask<Void, Void, Void> {
           videoItem.setDate(date);
           videoItem.setUri(Uri.fromFile(file));
           videoItem.setThumbnail(ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND));
+          MyAlbumActivity.favouriteAlbums.add(videoItem);
         }
-        MyAlbumActivity.favouriteAlbums.add(videoItem);
       }
 
       // Sorted with MyAlbumActivity.albumComparator before the UI reads the list.

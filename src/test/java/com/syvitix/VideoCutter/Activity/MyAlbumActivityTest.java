@@ -77,6 +77,13 @@ public class MyAlbumActivityTest {
         MyAlbumActivity album = controller.get();
         assertEquals(View.VISIBLE, album.noAlbumText.getVisibility());
         assertEquals(album.getString(R.string.no_album), album.noAlbumText.getText().toString());
+        MyAlbumActivity.favouriteAlbumsRadio.performClick();
+        idle();
+        assertEquals(album.getString(R.string.fav_list_empty), album.noAlbumText.getText().toString());
+        MyAlbumActivity.allAlbumsRadio.performClick();
+        idle();
+        assertEquals(View.VISIBLE, album.noAlbumText.getVisibility());
+        assertEquals(album.getString(R.string.no_album), album.noAlbumText.getText().toString());
 
         File older = clip("a.mp4", 2, 0), newer = clip("b.mp4", 3, 5);
         controller.pause().resume();
@@ -97,15 +104,20 @@ public class MyAlbumActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
+        assertEquals("Cut your videos with this app: http://play.google.com/store/apps/details?id=com.syvitix.VideoCutter",
+                send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
-    public void favouritesListNewestFirstAndUncheckingAsksBeforeRemoving() throws Exception {
+    public void favouritesListNewestFirstWithoutGoneFilesAndUncheckingAsksBeforeRemoving() throws Exception {
         clip("a.mp4", 2, 0);
         clip("b.mp4", 3, 5);
+        File gone = clip("c.mp4", 2, 2);
         MyAlbumActivity album = open().get();
-        row(album.allVideosRecycler, 1).findViewById(R.id.cb_favorite).performClick();
-        row(album.allVideosRecycler, 0).findViewById(R.id.cb_favorite).performClick();
+        for (int position = 2; position >= 0; position--) {
+            row(album.allVideosRecycler, position).findViewById(R.id.cb_favorite).performClick();
+        }
+        assertTrue(gone.delete());
         MyAlbumActivity.favouriteAlbumsRadio.performClick();
         idle();
         RecyclerView favourites = album.favouriteRecycler;

@@ -116,7 +116,7 @@ public class VideoPlayerTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("video/*", send.getType());
         assertEquals(Uri.fromFile(clip), send.getParcelableExtra(Intent.EXTRA_STREAM));
-        assertEquals(player.getString(R.string.share_Video) + "http://play.google.com/store/apps/details?id="
-                + player.getPackageName(), send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Cut with Video Cutter: http://play.google.com/store/apps/details?id=com.syvitix.VideoCutter",
+                send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
