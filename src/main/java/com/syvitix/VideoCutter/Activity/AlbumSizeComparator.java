@@ -27,8 +27,8 @@ final class AlbumSizeComparator implements Comparator<VideoItem> {
             e.printStackTrace();
         }
 
-        // Sorts newest first: the larger time returns -1.
-        return lhsDate.getTime() > rhsDate.getTime() ? -1 : 1;
+        // Sorts newest first: the larger time returns -1, and equal times return 0.
+        return Long.compare(rhsDate.getTime(), lhsDate.getTime());
     }
 
     @Override

@@ -67,7 +67,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         } else {
           // A new adapter over the updated allAlbums replaces the old one.
           MultiChoiceVideoAdapter mAdapter = new MultiChoiceVideoAdapter(activity,MyAlbumActivity.allAlbums,new DeleteDoneCallback(this,dialog));
-          activity.allVideosRecycler.addItemDecoration(new DividerItemDecoration(activity, 1));
+          if (activity.allVideosRecycler.getItemDecorationCount() == 0) {
+            activity.allVideosRecycler.addItemDecoration(new DividerItemDecoration(activity, 1));
+          }
           activity.allVideosRecycler.setAdapter(mAdapter);
           dialog.dismiss();
         }

@@ -85,9 +85,9 @@ public class LoadAlbumsTask extends AsyncTask<Void, Void, Void> {
                     long fileSize = file.length();
                     videoItem.setSize(activity.formatSize(fileSize));
 
-                    // Duration must be a numeric millisecond string, because a missing value makes
-                    // parseLong throw and sends the whole load to the catch.
-                    long millis = Long.parseLong(videoMetadata.get("Duration"));
+                    // Duration is a millisecond string; a file without one, such as a damaged or
+                    // partly written video, is listed as 00:00.
+                    long millis = videoMetadata.get("Duration") == null ? 0 : Long.parseLong(videoMetadata.get("Duration"));
                     // Splits millis into parts, e.g. 3,725,000 ms gives hour 1, min 62-60=2 and
                     // sec 3725-3720=5.
                     String sec = String.valueOf(
@@ -153,7 +153,9 @@ public class LoadAlbumsTask extends AsyncTask<Void, Void, Void> {
                 activity.noAlbumText.setVisibility(View.GONE);
                 // A new adapter over allAlbums replaces any earlier one on each load.
                 activity.albumsAdapter = new MultiChoiceVideoAdapter(activity, MyAlbumActivity.allAlbums, new AlbumItemCallback(this));
-                activity.allVideosRecycler.addItemDecoration(new DividerItemDecoration(activity, 1));
+                if (activity.allVideosRecycler.getItemDecorationCount() == 0) {
+                    activity.allVideosRecycler.addItemDecoration(new DividerItemDecoration(activity, 1));
+                }
                 activity.allVideosRecycler.setAdapter(activity.albumsAdapter);
                 progressDialog.dismiss();
             }

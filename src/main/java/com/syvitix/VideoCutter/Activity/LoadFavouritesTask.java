@@ -29,9 +29,10 @@ public class LoadFavouritesTask extends AsyncTask<Void, Void, Void> {
 
   @Override
   protected Void doInBackground(Void... params) {
+    Cursor cursor = null;
     try {
       activity.albumStore.open();
-      Cursor cursor = activity.albumStore.queryAll();
+      cursor = activity.albumStore.queryAll();
       MyAlbumActivity.favouriteAlbums.clear();
 
       while (cursor.moveToNext()) {
@@ -58,10 +59,13 @@ public class LoadFavouritesTask extends AsyncTask<Void, Void, Void> {
 
       // Sorted with MyAlbumActivity.albumComparator before the UI reads the list.
       Collections.sort(MyAlbumActivity.favouriteAlbums, MyAlbumActivity.albumComparator);
-      cursor.close();
-      activity.albumStore.close();
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      if (cursor != null) {
+        cursor.close();
+      }
+      activity.albumStore.close();
     }
     return null;
   }
@@ -91,7 +95,9 @@ public class LoadFavouritesTask extends AsyncTask<Void, Void, Void> {
         activity.favouriteRecycler.setVisibility(View.VISIBLE);
         activity.noAlbumText.setVisibility(View.GONE);
         activity.favouriteAdapter = new VideoAdapter(activity,MyAlbumActivity.favouriteAlbums,new FavouriteCheckListener(this));
-        activity.favouriteRecycler.addItemDecoration(new DividerItemDecoration(activity, 1));
+        if (activity.favouriteRecycler.getItemDecorationCount() == 0) {
+          activity.favouriteRecycler.addItemDecoration(new DividerItemDecoration(activity, 1));
+        }
         activity.favouriteRecycler.setAdapter(activity.favouriteAdapter);
         progressDialog.dismiss();
       }

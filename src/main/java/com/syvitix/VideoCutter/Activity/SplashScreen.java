@@ -14,6 +14,7 @@ public class SplashScreen extends android.support.v7.app.AppCompatActivity {
     public static InputStream databaseStream;
 
     final FavAlbumDb database = new FavAlbumDb(this);
+    private Handler handler;
     private com.google.firebase.a.a_2 analytics;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,8 +32,15 @@ public class SplashScreen extends android.support.v7.app.AppCompatActivity {
         new SplashDbTask(this).execute();
 
         // The main-thread handler runs the navigator after 1000 ms, whether or not the database
-        // task has finished.
-        new Handler().postDelayed(new SplashNavigator(this), 1000);
+        // task has finished, unless the screen is destroyed first.
+        handler = new Handler();
+        handler.postDelayed(new SplashNavigator(this), 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

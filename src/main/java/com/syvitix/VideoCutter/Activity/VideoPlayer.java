@@ -85,6 +85,7 @@ public class VideoPlayer extends android.support.v7.app.AppCompatActivity implem
             if (cursor.moveToFirst()) {
                 favouriteCheck.setChecked(true);
             }
+            cursor.close();
         }
         // Attached after the initial setChecked; it reacts to user clicks, not to setChecked.
         setupFavouriteListener();

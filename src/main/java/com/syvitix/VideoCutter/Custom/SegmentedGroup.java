@@ -33,7 +33,7 @@ public class SegmentedGroup extends RadioGroup {
      * Maps a child's view id to its background TransitionDrawable. It is replaced on every
      * styleChildren() call.
      */
-    HashMap transitionDrawables;
+    HashMap transitionDrawables = new HashMap();
 
     /**
      * The caller's listener is held here because the group keeps its own

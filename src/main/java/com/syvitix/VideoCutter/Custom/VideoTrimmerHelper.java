@@ -267,6 +267,7 @@ public class VideoTrimmerHelper extends FrameLayout {
             long duration = Long
                     .parseLong( mediaMetadataRetriever
                             .extractMetadata( MediaMetadataRetriever.METADATA_KEY_DURATION ) );
+            mediaMetadataRetriever.release();
 
             File f = Environment.getExternalStorageDirectory();
             File appDirectory = new File( f.getAbsolutePath()

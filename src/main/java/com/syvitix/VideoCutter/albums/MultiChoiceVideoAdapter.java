@@ -90,7 +90,9 @@ public class MultiChoiceVideoAdapter extends MultiChoiceAdapter {
         if (item.getThumbnail() != null) {
             vh.thumbnail.setImageBitmap(item.getThumbnail());
         } else {
-            // Without a thumbnail the row shows the play icon, stretched to fill the view.
+            // Without a thumbnail the row shows the play icon, stretched to fill the view; a recycled
+            // row's old thumbnail is cleared so that it does not cover the icon.
+            vh.thumbnail.setImageDrawable(null);
             vh.thumbnail.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.icon_video_play));
             vh.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
         }
@@ -101,6 +103,9 @@ public class MultiChoiceVideoAdapter extends MultiChoiceAdapter {
         Cursor c = database.queryByName(item.getName());
         if (c != null && c.moveToFirst()) {
             vh.favoriteCheckBox.setChecked(true);
+        }
+        if (c != null) {
+            c.close();
         }
         vh.favoriteCheckBox.setOnClickListener(new FavoriteToggleListener(this, vh, item));
     }

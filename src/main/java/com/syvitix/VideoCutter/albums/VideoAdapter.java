@@ -70,6 +70,7 @@ public class VideoAdapter extends RecyclerView.Adapter
         if (item.getThumbnail() != null) {
             vh.thumbnail.setImageBitmap(item.getThumbnail());
         } else {
+            vh.thumbnail.setImageDrawable(null);
             vh.thumbnail.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.icon_video_play));
             vh.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
         }
@@ -80,6 +81,9 @@ public class VideoAdapter extends RecyclerView.Adapter
         Cursor c = database.queryByName(item.getName());
         if (c != null && c.moveToFirst()) {
             vh.favoriteCheckBox.setChecked(true);
+        }
+        if (c != null) {
+            c.close();
         }
 
         // The position captured here is used later as an index into videoItems, so it must still

@@ -63,7 +63,6 @@ public class FavAlbumDb
 		{
 			cursor.moveToFirst();
 		}
-		close();
 
 		return cursor;
 	}

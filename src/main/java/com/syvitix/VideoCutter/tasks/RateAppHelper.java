@@ -47,8 +47,8 @@ public class RateAppHelper {
             showRateDialog(context, editor);
             editor.putInt("launch_count", 0);
         }
-        // Show again once three days have passed since the first launch
-        if (System.currentTimeMillis() >= date_firstLaunch +
+        // Otherwise show again once three days have passed since the first launch
+        else if (System.currentTimeMillis() >= date_firstLaunch +
                 (3 * 24 * 60 * 60 * 1000)) {
             showRateDialog(context, editor);
             editor.putLong("date_firstlaunch", (long) 0);

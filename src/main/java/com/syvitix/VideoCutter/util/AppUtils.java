@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.syvitix.VideoCutter.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -63,30 +64,37 @@ public class AppUtils
 	{
 		String strP = str.trim();
 
-		return strP == null;
+		return strP.isEmpty();
 	}
 
 	/**
 	 * Each value is the retriever's raw string and is null when the file lacks that key. Duration
 	 * is in milliseconds. "Title" holds the album key's value.
 	 */
-	public static Map getVideoMetadata(Context context, Uri uri)
+	public static Map getVideoMetadata(Context context, Uri uri) throws IOException
 	{
 		Map videoMetadata = new HashMap();
 		MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-		mediaMetadataRetriever.setDataSource(context, uri);
+		try
+		{
+			mediaMetadataRetriever.setDataSource(context, uri);
 
-		String videoDuration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-		String videoTitle = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
-		String videoHeight = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-		String videoWidth = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-		String videoDate = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DATE);
+			String videoDuration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+			String videoTitle = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
+			String videoHeight = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+			String videoWidth = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+			String videoDate = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DATE);
 
-		videoMetadata.put("Duration", videoDuration);
-		videoMetadata.put("Title", videoTitle);
-		videoMetadata.put("Height", videoHeight);
-		videoMetadata.put("Width", videoWidth);
-		videoMetadata.put("Date", videoDate);
+			videoMetadata.put("Duration", videoDuration);
+			videoMetadata.put("Title", videoTitle);
+			videoMetadata.put("Height", videoHeight);
+			videoMetadata.put("Width", videoWidth);
+			videoMetadata.put("Date", videoDate);
+		}
+		finally
+		{
+			mediaMetadataRetriever.release();
+		}
 
 		return videoMetadata;
 	}

@@ -4,21 +4,29 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import com.syvitix.VideoCutter.Custom.SegmentedGroup;
 import com.syvitix.VideoCutter.R;
 import com.syvitix.VideoCutter.TestVideos;
+import com.syvitix.VideoCutter.albums.AlbumCallback;
+import com.syvitix.VideoCutter.albums.MultiChoiceVideoAdapter;
+import com.syvitix.VideoCutter.albums.VideoAdapter;
 import com.syvitix.VideoCutter.db.FavAlbumDb;
 import com.syvitix.VideoCutter.model.VideoItem;
 import com.syvitix.VideoCutter.util.AppUtils;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,14 +47,16 @@ public class AlbumRulesTest {
     public void albumLoadWritesRunningTimeAndSize() throws Exception {
         TestVideos.register(TestVideos.make(new File(TestVideos.clipFolder(), "short.mp4"), 1), 125000);
         TestVideos.register(TestVideos.make(new File(TestVideos.clipFolder(), "long.mp4"), 1), 3725000);
+        Files.write(new File(TestVideos.clipFolder(), "broken.mp4").toPath(), "not a video".getBytes());
         MyAlbumActivity activity = Robolectric.buildActivity(MyAlbumActivity.class).setup().get();
         TestVideos.waitFor("albums loaded", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
         List<String> times = new ArrayList<>();
         for (Object item : MyAlbumActivity.allAlbums) {
             times.add(((VideoItem) item).getName() + " " + ((VideoItem) item).getDate());
         }
         times.sort(null);
-        assertEquals(Arrays.asList("long.mp4 01:02:05", "short.mp4 02:05"), times);
+        assertEquals(Arrays.asList("broken.mp4 00:00", "long.mp4 01:02:05", "short.mp4 02:05"), times);
 
         assertEquals("0 B", activity.formatSize(0));
         assertEquals("1,023 B", activity.formatSize(1023));
@@ -81,9 +91,35 @@ public class AlbumRulesTest {
     public void favouritesInsertOnceAndDelete() {
         FavAlbumDb db = new FavAlbumDb(app).open();
         assertTrue(db.insertAlbum("a.mp4", "d", "1 KB", "00:01", "/x/a.mp4") > 0);
+        assertEquals(1, db.queryByName("a.mp4").getCount());
         assertEquals(-1, db.insertAlbum("a.mp4", "e", "2 KB", "00:02", "/x/b.mp4"));
         assertEquals(1, db.deleteAlbum("a.mp4"));
         assertEquals(0, db.deleteAlbum("a.mp4"));
+    }
+
+    @Test
+    public void rowWithoutThumbnailOrValuesShowsThePlaceholders() {
+        MyAlbumActivity activity = Robolectric.buildActivity(MyAlbumActivity.class).setup().get();
+        VideoItem shown = new VideoItem(), blank = new VideoItem();
+        shown.setName("a.mp4");
+        shown.setDate("00:02");
+        shown.setSize("1 KB");
+        shown.setThumbnail(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        blank.setName(" ");
+        blank.setDate("");
+        blank.setSize(" ");
+        List<VideoItem> items = Arrays.asList(shown, blank);
+        for (RecyclerView.Adapter adapter : new RecyclerView.Adapter[] {
+                new MultiChoiceVideoAdapter(activity, items, new AlbumCallback() {}),
+                new VideoAdapter(activity, items, (view, position) -> {})}) {
+            RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+            adapter.onBindViewHolder(row, 0);
+            adapter.onBindViewHolder(row, 1);
+            assertNull(((ImageView) row.itemView.findViewById(R.id.img_thumbnail)).getDrawable());
+            assertEquals("Unknown", MyAlbumActivityTest.text(row.itemView, R.id.txt_title));
+            assertEquals("00:00", MyAlbumActivityTest.text(row.itemView, R.id.txt_duration));
+            assertEquals("0 B", MyAlbumActivityTest.text(row.itemView, R.id.txt_size));
+        }
     }
 
     private float[] radii(RadioButton button) {
@@ -99,6 +135,8 @@ public class AlbumRulesTest {
         SegmentedGroup group = new SegmentedGroup(app);
         group.setOrientation(LinearLayout.HORIZONTAL);
         RadioButton[] buttons = {new RadioButton(app), new RadioButton(app), new RadioButton(app)};
+        group.addView(buttons[0]);
+        group.removeView(buttons[0]);
         group.addView(buttons[0]);
         group.styleChildren();
         assertArrayEquals(new float[] {r, r, r, r, r, r, r, r}, radii(buttons[0]), 0);
