@@ -19,7 +19,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.syvitix.VideoCutter.R;
-import com.syvitix.VideoCutter.Styleable;
 
 import java.util.HashMap;
 
@@ -78,26 +77,25 @@ public class SegmentedGroup extends RadioGroup {
 
    private void loadAttributes( AttributeSet attrs ) {
 
-      // Indices 0 to 4 are read as corner radius, stroke width, selected color, checked text color
-      // and unselected color. Each falls back to its resource default.
+      // Each attribute falls back to its resource default.
       TypedArray a = this.getContext()
             .getTheme()
             .obtainStyledAttributes( attrs,
-                                     Styleable.SegmentedGroup,
+                                     R.styleable.SegmentedGroup,
                                      0,
                                      0 );
       try {
-         strokeWidth = ( int ) a.getDimension( 1,
+         strokeWidth = ( int ) a.getDimension( R.styleable.SegmentedGroup_sc_border_width,
                                                getResources().getDimension( R.dimen.radio_button_stroke_border ) );
 
-         cornerRadius = a.getDimension( 0,
+         cornerRadius = a.getDimension( R.styleable.SegmentedGroup_sc_corner_radius,
                                         getResources().getDimension( R.dimen.radio_button_conner_radius ) );
 
-         selectedColor = a.getColor( 2,
+         selectedColor = a.getColor( R.styleable.SegmentedGroup_sc_tint_color,
                                      getResources().getColor( R.color.radio_button_selected_color ) );
-         checkedTextColor = a.getColor( 3,
+         checkedTextColor = a.getColor( R.styleable.SegmentedGroup_sc_checked_text_color,
                                         getResources().getColor( android.R.color.white ) );
-         unselectedColor = a.getColor( 4,
+         unselectedColor = a.getColor( R.styleable.SegmentedGroup_sc_unchecked_tint_color,
                                        getResources().getColor( R.color.radio_button_unselected_color ) );
 
       } finally {
