@@ -1,6 +1,7 @@
 package com.syvitix.VideoCutter.Activity;
 
 import android.content.DialogInterface;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.syvitix.VideoCutter.R;
@@ -68,7 +69,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
           // A new adapter over the updated allAlbums replaces the old one.
           MultiChoiceVideoAdapter mAdapter = new MultiChoiceVideoAdapter(activity,MyAlbumActivity.allAlbums,new DeleteDoneCallback(this,dialog));
           if (activity.allVideosRecycler.getItemDecorationCount() == 0) {
-            activity.allVideosRecycler.addItemDecoration(new DividerItemDecoration(activity, 1));
+            activity.allVideosRecycler.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
           }
           activity.allVideosRecycler.setAdapter(mAdapter);
           dialog.dismiss();

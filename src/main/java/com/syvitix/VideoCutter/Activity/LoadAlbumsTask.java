@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.Toast;
 
@@ -154,7 +155,7 @@ public class LoadAlbumsTask extends AsyncTask<Void, Void, Void> {
                 // A new adapter over allAlbums replaces any earlier one on each load.
                 activity.albumsAdapter = new MultiChoiceVideoAdapter(activity, MyAlbumActivity.allAlbums, new AlbumItemCallback(this));
                 if (activity.allVideosRecycler.getItemDecorationCount() == 0) {
-                    activity.allVideosRecycler.addItemDecoration(new DividerItemDecoration(activity, 1));
+                    activity.allVideosRecycler.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
                 }
                 activity.allVideosRecycler.setAdapter(activity.albumsAdapter);
                 progressDialog.dismiss();

@@ -7,6 +7,7 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.syvitix.VideoCutter.R;
@@ -96,7 +97,7 @@ public class LoadFavouritesTask extends AsyncTask<Void, Void, Void> {
         activity.noAlbumText.setVisibility(View.GONE);
         activity.favouriteAdapter = new VideoAdapter(activity,MyAlbumActivity.favouriteAlbums,new FavouriteCheckListener(this));
         if (activity.favouriteRecycler.getItemDecorationCount() == 0) {
-          activity.favouriteRecycler.addItemDecoration(new DividerItemDecoration(activity, 1));
+          activity.favouriteRecycler.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
         }
         activity.favouriteRecycler.setAdapter(activity.favouriteAdapter);
         progressDialog.dismiss();

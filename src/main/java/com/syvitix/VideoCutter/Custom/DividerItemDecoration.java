@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -30,20 +31,21 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     public void setOrientation(int orientation) {
-        // Only 0 and 1 are accepted; 1 puts dividers below items, 0 to their right.
-        if (orientation != 0 && orientation != 1) {
+        // Only HORIZONTAL and VERTICAL are accepted; VERTICAL puts dividers below items, HORIZONTAL to
+        // their right.
+        if (orientation != LinearLayoutManager.HORIZONTAL && orientation != LinearLayoutManager.VERTICAL) {
             throw new IllegalArgumentException("invalid orientation");
         }
         this.orientation = orientation;
     }
 
     /**
-     * Reserves exactly the divider's size below (orientation 1) or right of each item, matching
+     * Reserves exactly the divider's size below (VERTICAL) or right of each item, matching
      * where the draw loops paint it.
      */
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (orientation == 1) {
+        if (orientation == LinearLayoutManager.VERTICAL) {
             outRect.set(0, 0, 0, divider.getIntrinsicHeight());
         } else {
             outRect.set(0, 0, divider.getIntrinsicWidth(), 0);
@@ -55,7 +57,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      */
     @Override
     public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        if (orientation == 1) {
+        if (orientation == LinearLayoutManager.VERTICAL) {
             drawVertical(canvas, parent);
         } else {
             drawHorizontal(canvas, parent);

@@ -206,8 +206,8 @@ public class SegmentedGroup extends RadioGroup {
       // Keyed by view id, so each child needs a distinct id.
       transitionDrawables.put( button.getId(), transition );
 
-      // setBackground() exists only from API 16; older versions use setBackgroundDrawable().
-      if ( Build.VERSION.SDK_INT >= 16 ) {
+      // setBackground() exists only from Jelly Bean; older versions use setBackgroundDrawable().
+      if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ) {
          button.setBackground( bg );
       } else {
          button.setBackgroundDrawable( bg );

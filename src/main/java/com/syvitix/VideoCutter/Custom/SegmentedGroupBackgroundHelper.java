@@ -2,6 +2,7 @@ package com.syvitix.VideoCutter.Custom;
 
 import android.util.TypedValue;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.syvitix.VideoCutter.R;
 
@@ -66,12 +67,12 @@ class SegmentedGroupBackgroundHelper
             }
             else if(this.checkedIndex == 0)
             {
-                // Orientation 0 is horizontal; any other value uses the vertical arrays.
-                this.radii = this.group.getOrientation() == 0?this.firstHorizontalRadii:this.firstVerticalRadii;
+                // Any orientation but HORIZONTAL uses the vertical arrays.
+                this.radii = this.group.getOrientation() == LinearLayout.HORIZONTAL?this.firstHorizontalRadii:this.firstVerticalRadii;
             }
             else if(this.checkedIndex == this.childCount - 1)
             {
-                this.radii = this.group.getOrientation() == 0?this.lastHorizontalRadii:this.lastVerticalRadii;
+                this.radii = this.group.getOrientation() == LinearLayout.HORIZONTAL?this.lastHorizontalRadii:this.lastVerticalRadii;
             }
             else
             {
