@@ -36,9 +36,9 @@ public class MyAlbumActivity extends android.support.v7.app.AppCompatActivity {
     /**
      * These lists are static, so they outlive the activity and are shared by every instance.
      */
-    public static List allAlbums = new ArrayList();
-    public static List favouriteAlbums = new ArrayList();
-    static final Comparator albumComparator = new AlbumSizeComparator();
+    public static List<VideoItem> allAlbums = new ArrayList<>();
+    public static List<VideoItem> favouriteAlbums = new ArrayList<>();
+    static final Comparator<VideoItem> albumComparator = new AlbumSizeComparator();
     /**
      * These static view references point at the views of the most recently created instance.
      */

@@ -3,7 +3,6 @@ package com.syvitix.VideoCutter.Activity;
 import android.util.Log;
 
 import com.syvitix.VideoCutter.R;
-import com.syvitix.VideoCutter.model.VideoItem;
 
 class MyAlbumSelectionListener implements com.davidecirillo.multichoicerecyclerview.f {
 
@@ -30,7 +29,7 @@ class MyAlbumSelectionListener implements com.davidecirillo.multichoicerecyclerv
       MyAlbumActivity.deleteMenuItem.setIcon(activity.getResources().getDrawable(R.drawable.delete_disable));
     }
     // index points into allAlbums, so the adapter must list items in the same order as allAlbums.
-    activity.selectedFavourites.add((VideoItem) MyAlbumActivity.allAlbums.get(index));
+    activity.selectedFavourites.add(MyAlbumActivity.allAlbums.get(index));
   }
 
   @Override

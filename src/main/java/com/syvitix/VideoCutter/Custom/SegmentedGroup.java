@@ -32,7 +32,7 @@ public class SegmentedGroup extends RadioGroup {
      * Maps a child's view id to its background TransitionDrawable. It is replaced on every
      * styleChildren() call.
      */
-    HashMap transitionDrawables = new HashMap();
+    HashMap<Integer, TransitionDrawable> transitionDrawables = new HashMap<>();
 
     /**
      * The caller's listener is held here because the group keeps its own
@@ -223,7 +223,7 @@ public class SegmentedGroup extends RadioGroup {
     * changing colors or children.
     */
    public void styleChildren() {
-      transitionDrawables = new HashMap();
+      transitionDrawables = new HashMap<>();
 
       final int count = super.getChildCount();
 

@@ -18,11 +18,11 @@ class SegmentedGroupCheckListener implements RadioGroup.OnCheckedChangeListener
      */
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        ((TransitionDrawable) group.transitionDrawables.get(checkedId)).reverseTransition(200);
+        group.transitionDrawables.get(checkedId).reverseTransition(200);
 
         // An index of 0 is treated as having no previous selection to revert.
         if (group.lastCheckedIndex != 0) {
-            TransitionDrawable lastChecked = (TransitionDrawable) group.transitionDrawables.get(group.lastCheckedIndex);
+            TransitionDrawable lastChecked = group.transitionDrawables.get(group.lastCheckedIndex);
             if (lastChecked != null) {
                 lastChecked.reverseTransition(200);
             }

@@ -12,7 +12,7 @@ class VideoTrimmerHandler extends Handler
      * Weak, so queued messages do not keep the helper alive; a collected helper makes the message
      * a no-op.
      */
-    private final WeakReference helperRef;
+    private final WeakReference<VideoTrimmerHelper> helperRef;
 
     VideoTrimmerHandler(VideoTrimmerHelper helper)
     {
@@ -22,7 +22,7 @@ class VideoTrimmerHandler extends Handler
     @Override
     public void handleMessage(Message msg)
     {
-        VideoTrimmerHelper helper = (VideoTrimmerHelper) helperRef.get();
+        VideoTrimmerHelper helper = helperRef.get();
         if (helper != null)
         {
             if (helper.videoView != null)

@@ -24,6 +24,7 @@ import android.widget.VideoView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.syvitix.VideoCutter.R;
+import com.syvitix.VideoCutter.callbacks.OnRangeValueListener;
 import com.syvitix.VideoCutter.Views.ProgressBarView;
 import com.syvitix.VideoCutter.Views.RangeSeekBarView;
 import com.syvitix.VideoCutter.Views.TimeLineView;
@@ -48,7 +49,7 @@ public class VideoTrimmerHelper extends FrameLayout {
 
     private SeekBar     seekHandle;
 
-    private List listeners;
+    private List<OnRangeValueListener> listeners;
     private RelativeLayout surfaceLayout;
     private String         customPath;
     private Uri            sourceUri;
@@ -396,17 +397,17 @@ public class VideoTrimmerHelper extends FrameLayout {
         if ( duration != 0 ) {
             int position = videoView.getCurrentPosition();
             if ( _all ) {
-                for ( Object e : listeners ) {
-                    ( ( com.syvitix.VideoCutter.callbacks.OnRangeValueListener ) e ).onRangeChanged( position,
-                                                                                                  duration,
-                                                                                                  position * 100 / duration );
+                for ( OnRangeValueListener listener : listeners ) {
+                    listener.onRangeChanged( position,
+                                             duration,
+                                             position * 100 / duration );
                 }
 
             } else {
 
-                ( ( com.syvitix.VideoCutter.callbacks.OnRangeValueListener ) listeners.get( 1 ) ).onRangeChanged( position,
-                                                                                                                duration,
-                                                                                                                position * 100 / duration );
+                listeners.get( 1 ).onRangeChanged( position,
+                                                   duration,
+                                                   position * 100 / duration );
             }
 
         }
@@ -443,7 +444,7 @@ public class VideoTrimmerHelper extends FrameLayout {
      */
     private void setupListeners() {
 
-        listeners = new ArrayList();
+        listeners = new ArrayList<>();
         listeners.add( new VideoTrimmerPositionListener( this ) );
         listeners.add( progressBar );
 
@@ -476,7 +477,7 @@ public class VideoTrimmerHelper extends FrameLayout {
      */
     private void alignHandles() {
 
-        int left = ( ( com.syvitix.VideoCutter.Views.Thumb ) rangeSeekBar.getThumbs().get( 0 ) ).getOffset();
+        int left = rangeSeekBar.getThumbs().get( 0 ).getOffset();
         int delta = seekHandle.getThumb().getMinimumWidth() / 2;
 
         RelativeLayout.LayoutParams paramSeek = ( RelativeLayout.LayoutParams ) seekHandle.getLayoutParams();

@@ -36,12 +36,12 @@ public class MultiChoiceVideoAdapter extends MultiChoiceAdapter {
     public static String songPath;
     public static Boolean isFavorite;
     Activity activity;
-    List items;
+    List<VideoItem> items;
     private AlbumCallback callback;
 
     FavAlbumDb database;
 
-    public MultiChoiceVideoAdapter(Activity activity, List items, AlbumCallback callback) {
+    public MultiChoiceVideoAdapter(Activity activity, List<VideoItem> items, AlbumCallback callback) {
         this.activity = activity;
         this.items = items;
         this.callback = callback;
@@ -82,7 +82,7 @@ public class MultiChoiceVideoAdapter extends MultiChoiceAdapter {
         // Let MultiChoiceAdapter do its own binding for this row before the row content is filled
         // in.
         super.onBindViewHolder(vh, position);
-        VideoItem item = (VideoItem) items.get(position);
+        VideoItem item = items.get(position);
         vh.titleView.setText(AppUtils.isBlank(item.getName()) ? "Unknown" : item.getName());
         vh.durationView.setText(AppUtils.isBlank(item.getDate()) ? "00:00" : item.getDate());
         vh.sizeView.setText(AppUtils.isBlank(item.getSize()) ? "0 B" : item.getSize());

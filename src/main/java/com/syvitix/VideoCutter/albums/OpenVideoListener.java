@@ -21,7 +21,7 @@ class OpenVideoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VideoItem videoItem = (VideoItem) VideoAdapter.videoItems.get(position);
+        VideoItem videoItem = VideoAdapter.videoItems.get(position);
         VideoAdapter.songUri = videoItem.getUri();
         VideoAdapter.songTitle = videoItem.getName();
         VideoAdapter.songSize = videoItem.getSize();

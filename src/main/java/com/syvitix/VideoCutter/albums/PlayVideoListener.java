@@ -22,7 +22,7 @@ class PlayVideoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The row's values go into the adapter's static fields and then into the intent.
-        VideoItem videoItem = (VideoItem) adapter.items.get(position);
+        VideoItem videoItem = adapter.items.get(position);
         MultiChoiceVideoAdapter.songUri = videoItem.getUri();
         MultiChoiceVideoAdapter.songTitle = videoItem.getName();
         MultiChoiceVideoAdapter.songSize = videoItem.getSize();

@@ -34,12 +34,12 @@ public class VideoAdapter extends RecyclerView.Adapter
      * Static list shared by all instances; each constructor points it at the caller's list, and
      * ConfirmUnfavoriteListener removes items from it.
      */
-    public static List videoItems = new ArrayList<>();
+    public static List<VideoItem> videoItems = new ArrayList<>();
     Activity activity;
     ItemRemovalCallback callback;
     FavAlbumDb database;
 
-    public VideoAdapter(Activity activity, List items, ItemRemovalCallback callback) {
+    public VideoAdapter(Activity activity, List<VideoItem> items, ItemRemovalCallback callback) {
         this.activity = activity;
         this.videoItems = items;
         this.callback = callback;
@@ -63,7 +63,7 @@ public class VideoAdapter extends RecyclerView.Adapter
     }
 
     public void bindVideo(VideoViewHolder vh, int position) {
-        VideoItem item = (VideoItem) videoItems.get(position);
+        VideoItem item = videoItems.get(position);
         vh.titleView.setText(AppUtils.isBlank(item.getName()) ? "Unknown" : item.getName());
         vh.durationView.setText(AppUtils.isBlank(item.getDate()) ? "00:00" : item.getDate());
         vh.sizeView.setText(AppUtils.isBlank(item.getSize()) ? "0 B" : item.getSize());

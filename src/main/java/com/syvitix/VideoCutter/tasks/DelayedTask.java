@@ -12,7 +12,7 @@ public abstract class DelayedTask implements Runnable {
     String group;
     long delay;
     private long deadline;
-    Future future;
+    Future<?> future;
 
     AtomicBoolean started = new AtomicBoolean();
 

@@ -16,7 +16,7 @@ public final class DelayedTaskScheduler {
      * Maps each tag to one shared TagRef. That object is the Handler token, and Handler matches
      * tokens by identity.
      */
-    private static final Map taggedTasks = new HashMap();
+    private static final Map<String, TagRef> taggedTasks = new HashMap<>();
     private static final Handler handler = new MainThreadHandler(Looper.getMainLooper());
 
     /**
@@ -34,7 +34,7 @@ public final class DelayedTaskScheduler {
         synchronized (taggedTasks) {
             // Removing the tag under the lock means a later post with the same tag gets a new
             // TagRef, so this cancel does not affect it.
-            tagRef = (TagRef) taggedTasks.remove(tag);
+            tagRef = taggedTasks.remove(tag);
         }
         if (tagRef != null) {
             handler.removeCallbacksAndMessages(tagRef);
@@ -66,7 +66,7 @@ public final class DelayedTaskScheduler {
 
     private static TagRef acquire(String tag) {
         synchronized (taggedTasks) {
-            TagRef tagRef = (TagRef) taggedTasks.get(tag);
+            TagRef tagRef = taggedTasks.get(tag);
             if (tagRef == null) {
                 tagRef = new TagRef(tag);
                 taggedTasks.put(tag, tagRef);
@@ -83,7 +83,7 @@ public final class DelayedTaskScheduler {
             // entry with a newer TagRef, that newer one is put back.
             if (tagRef.refCount == 0) {
                 String tag = tagRef.tag;
-                TagRef removed = (TagRef) taggedTasks.remove(tag);
+                TagRef removed = taggedTasks.remove(tag);
                 if (removed != tagRef) {
                     // A different reference was stored under this tag; put it back.
                     taggedTasks.put(tag, removed);

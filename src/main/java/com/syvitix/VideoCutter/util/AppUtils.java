@@ -71,9 +71,9 @@ public class AppUtils
 	 * Each value is the retriever's raw string and is null when the file lacks that key. Duration
 	 * is in milliseconds. "Title" holds the album key's value.
 	 */
-	public static Map getVideoMetadata(Context context, Uri uri) throws IOException
+	public static Map<String, String> getVideoMetadata(Context context, Uri uri) throws IOException
 	{
-		Map videoMetadata = new HashMap();
+		Map<String, String> videoMetadata = new HashMap<>();
 		MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
 		try
 		{

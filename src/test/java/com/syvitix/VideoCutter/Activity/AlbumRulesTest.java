@@ -52,8 +52,8 @@ public class AlbumRulesTest {
         TestVideos.waitFor("albums loaded", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
         List<String> times = new ArrayList<>();
-        for (Object item : MyAlbumActivity.allAlbums) {
-            times.add(((VideoItem) item).getName() + " " + ((VideoItem) item).getDate());
+        for (VideoItem item : MyAlbumActivity.allAlbums) {
+            times.add(item.getName() + " " + item.getDate());
         }
         times.sort(null);
         assertEquals(Arrays.asList("broken.mp4 00:00", "long.mp4 01:02:05", "short.mp4 02:05"), times);
