@@ -114,11 +114,11 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     }
 
     private void bindViews() {
-        startButton = (Button) findViewById(R.id.btnStart);
-        myAlbumButton = (Button) findViewById(R.id.btn_myAlbum);
-        rateUsButton = (Button) findViewById(R.id.btn_rateUs);
-        emailUsButton = (Button) findViewById(R.id.btn_emailUs);
-        moreAppsView = (ImageView) findViewById(R.id.btn_moreApps);
+        startButton = findViewById(R.id.btnStart);
+        myAlbumButton = findViewById(R.id.btn_myAlbum);
+        rateUsButton = findViewById(R.id.btn_rateUs);
+        emailUsButton = findViewById(R.id.btn_emailUs);
+        moreAppsView = findViewById(R.id.btn_moreApps);
     }
 
     final void pickVideo() {

@@ -111,14 +111,14 @@ public class MyAlbumActivity extends android.support.v7.app.AppCompatActivity {
     }
 
     public void bindViews() {
-        adView = (AdView) findViewById(R.id.adView);
-        noAlbumText = (TextView) findViewById(R.id.txtNoAlbum);
-        videoListContainer = (LinearLayout) findViewById(R.id.lstVideos);
-        allVideosRecycler = (MultiChoiceRecyclerView) findViewById(R.id.recyclerAll);
-        favouriteRecycler = (RecyclerView) findViewById(R.id.recyclerFavorite);
-        albumTabs = (SegmentedGroup) findViewById(R.id.segmentedGroup);
-        allAlbumsRadio = (RadioButton) findViewById(R.id.rb_albumsAll);
-        favouriteAlbumsRadio = (RadioButton) findViewById(R.id.rb_albumsFavourite);
+        adView = findViewById(R.id.adView);
+        noAlbumText = findViewById(R.id.txtNoAlbum);
+        videoListContainer = findViewById(R.id.lstVideos);
+        allVideosRecycler = findViewById(R.id.recyclerAll);
+        favouriteRecycler = findViewById(R.id.recyclerFavorite);
+        albumTabs = findViewById(R.id.segmentedGroup);
+        allAlbumsRadio = findViewById(R.id.rb_albumsAll);
+        favouriteAlbumsRadio = findViewById(R.id.rb_albumsFavourite);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class TrimVideoActivity extends android.support.v7.app.AppCompatActivity 
         progressDialog.setMessage(getString(R.string.trimming_progress));
 
         try {
-            videoTrimmer = (VideoTrimmerHelper) findViewById(R.id.timeLine);
+            videoTrimmer = findViewById(R.id.timeLine);
             if (videoTrimmer != null) {
                 // This activity registers for both listener kinds, so the done, file, path and
                 // cancel callbacks below all come from this view.

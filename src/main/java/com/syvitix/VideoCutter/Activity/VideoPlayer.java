@@ -64,7 +64,7 @@ public class VideoPlayer extends android.support.v7.app.AppCompatActivity implem
     }
     //initialize all views
     private void initViews() {
-        videoPlayer = (EasyVideoPlayer) findViewById(R.id.player);
+        videoPlayer = findViewById(R.id.player);
     }
 
     @Override

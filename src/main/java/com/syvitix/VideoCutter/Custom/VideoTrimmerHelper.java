@@ -309,18 +309,18 @@ public class VideoTrimmerHelper extends FrameLayout {
     void onVideoPrepared(MediaPlayer mp) {
         // Adjust the size of the video
         // so it fits on the screen
-        float videoProportion = ( float ) mp.getVideoWidth() / ( float ) mp.getVideoHeight();
+        float videoProportion = ( float ) mp.getVideoWidth() / mp.getVideoHeight();
 
         int screenWidth = surfaceLayout.getWidth();
         int screenHeight = surfaceLayout.getHeight();
-        float screenProportion = ( float ) screenWidth / ( float ) screenHeight;
+        float screenProportion = ( float ) screenWidth / screenHeight;
         ViewGroup.LayoutParams lp = videoView.getLayoutParams();
 
         if ( videoProportion > screenProportion ) {
             lp.width = screenWidth;
-            lp.height = ( int ) ( ( float ) screenWidth / videoProportion );
+            lp.height = ( int ) ( screenWidth / videoProportion );
         } else {
-            lp.width = ( int ) ( videoProportion * ( float ) screenHeight );
+            lp.width = ( int ) ( videoProportion * screenHeight );
             lp.height = screenHeight;
         }
 
@@ -638,29 +638,29 @@ videoView.start();
     boolean isTrimming = false;
 
     public void findViews(){
-        adView = ( AdView ) findViewById( R.id.adView );
+        adView = findViewById( R.id.adView );
 
-        surfaceLayout = ( RelativeLayout ) findViewById( R.id.VideoSurface );
+        surfaceLayout = findViewById( R.id.VideoSurface );
 
-        videoView = ( VideoView ) findViewById( R.id.videoLoader );
+        videoView = findViewById( R.id.videoLoader );
 
-        playButton = ( ImageView ) findViewById( R.id.imgPlayVideo );
+        playButton = findViewById( R.id.imgPlayVideo );
 
-        seekHandle = ( SeekBar ) findViewById( R.id.SeekHandlePlay );
+        seekHandle = findViewById( R.id.SeekHandlePlay );
 
-        progressBar = ( ProgressBarView ) findViewById( R.id.PlayProgress );
+        progressBar = findViewById( R.id.PlayProgress );
 
-        timeLine = ( TimeLineView ) findViewById( R.id.TimeFrame );
+        timeLine = findViewById( R.id.TimeFrame );
 
-        rangeSeekBar = ( RangeSeekBarView ) findViewById( R.id.SeekRangeCut );
+        rangeSeekBar = findViewById( R.id.SeekRangeCut );
 
         timeTextLayout = findViewById( R.id.LayoutTimeText );
 
-        sizeText = ( TextView ) findViewById( R.id.txtSize );
+        sizeText = findViewById( R.id.txtSize );
 
-        selectTimeText = ( TextView ) findViewById( R.id.txtTimeSelectCut );
+        selectTimeText = findViewById( R.id.txtTimeSelectCut );
 
-        progressTimeText = ( TextView ) findViewById( R.id.txtTimeProgress );
+        progressTimeText = findViewById( R.id.txtTimeProgress );
     }
 
     public void clearFfmpegLog(){

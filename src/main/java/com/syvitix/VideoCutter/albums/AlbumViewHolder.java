@@ -28,13 +28,13 @@ class AlbumViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.adapter = adapter;
         // Ui Compnent declared here
-        mainRaw = (LinearLayout) itemView.findViewById(R.id.main_raw);
-        videoRow = (LinearLayout) itemView.findViewById(R.id.videoRow);
-        thumbnail = (ImageView) itemView.findViewById(R.id.img_thumbnail);
-        titleView = (TextView) itemView.findViewById(R.id.txt_title);
-        durationView = (TextView) itemView.findViewById(R.id.txt_duration);
-        sizeView = (TextView) itemView.findViewById(R.id.txt_size);
-        favoriteCheckBox = (CheckBox) itemView.findViewById(R.id.cb_favorite);
-        favoriteLayout = (LinearLayout) itemView.findViewById(R.id.linear_Favorite);
+        mainRaw = itemView.findViewById(R.id.main_raw);
+        videoRow = itemView.findViewById(R.id.videoRow);
+        thumbnail = itemView.findViewById(R.id.img_thumbnail);
+        titleView = itemView.findViewById(R.id.txt_title);
+        durationView = itemView.findViewById(R.id.txt_duration);
+        sizeView = itemView.findViewById(R.id.txt_size);
+        favoriteCheckBox = itemView.findViewById(R.id.cb_favorite);
+        favoriteLayout = itemView.findViewById(R.id.linear_Favorite);
     }
 }

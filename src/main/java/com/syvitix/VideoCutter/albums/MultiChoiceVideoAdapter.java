@@ -68,7 +68,7 @@ public class MultiChoiceVideoAdapter extends MultiChoiceAdapter {
     // Highlights or clears the row background according to its selection state
     @Override
     public void a(View view, boolean isSelected) {
-        LinearLayout mainRaw = (LinearLayout) view.findViewById(R.id.main_raw);
+        LinearLayout mainRaw = view.findViewById(R.id.main_raw);
         if (isSelected) {
             mainRaw.setSelected(true);
             mainRaw.setBackgroundColor(ContextCompat.getColor(activity,

@@ -51,7 +51,7 @@ public class RateAppHelper {
         else if (System.currentTimeMillis() >= date_firstLaunch +
                 (3 * 24 * 60 * 60 * 1000)) {
             showRateDialog(context, editor);
-            editor.putLong("date_firstlaunch", (long) 0);
+            editor.putLong("date_firstlaunch", 0);
         }
 
         // Writes the counters now. The same editor is handed to the dialog, and the "No Thanks"
@@ -73,10 +73,10 @@ public class RateAppHelper {
                 + context.getResources().getString(R.string.app_name));
         dialog.setContentView(R.layout.dialog_exit);
 
-        Button rating = (Button) dialog.findViewById(R.id.btnRating);
-        Button ok = (Button) dialog.findViewById(R.id.btnYes);
-        Button cancel = (Button) dialog.findViewById(R.id.btnNo);
-        TextView dialogMsg=(TextView) dialog.findViewById(R.id.alert_message);
+        Button rating = dialog.findViewById(R.id.btnRating);
+        Button ok = dialog.findViewById(R.id.btnYes);
+        Button cancel = dialog.findViewById(R.id.btnNo);
+        TextView dialogMsg=dialog.findViewById(R.id.alert_message);
         dialogMsg.setText(context.getString(R.string.dialog_rate));
 
         ok.setText("Later");

@@ -132,10 +132,10 @@ public class AppUtils
 		// A transparent window background leaves only the dialog_exit layout's own background
 		// visible.
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-		TextView title = (TextView) dialog.findViewById(R.id.alert_title);
-		TextView rating = (TextView) dialog.findViewById(R.id.btnRating);
-		TextView ok = (TextView) dialog.findViewById(R.id.btnYes);
-		TextView cancel = (TextView) dialog.findViewById(R.id.btnNo);
+		TextView title = dialog.findViewById(R.id.alert_title);
+		TextView rating = dialog.findViewById(R.id.btnRating);
+		TextView ok = dialog.findViewById(R.id.btnYes);
+		TextView cancel = dialog.findViewById(R.id.btnNo);
 		title.setText(activity.getString(R.string.exit_app_title));
 
 		// Cancel finishes the activity and Yes opens the store search.
