@@ -2,6 +2,8 @@ package com.syvitix.VideoCutter.Activity;
 
 import android.view.View;
 
+import com.syvitix.VideoCutter.tasks.PathUtils;
+
 /**
  * Keeps the favorites table in step with the toggle. Checked inserts the current video; unchecked
  * deletes it by name.
@@ -19,7 +21,7 @@ class CutToggleListener implements View.OnClickListener {
         if (player.favouriteCheck.isChecked()) {
             player.database.open();
             long id = player.database.insertAlbum(VideoPlayer.songTitle, VideoPlayer.songDate, VideoPlayer.songSize,
-                    VideoPlayer.songDuration, com.syvitix.VideoCutter.tasks.PathUtils.getPathFromUri(player, VideoPlayer.songUri));
+                    VideoPlayer.songDuration, PathUtils.getPathFromUri(player, VideoPlayer.songUri));
 
             player.database.close();
             // Only a positive row id re-confirms the checked state.

@@ -2,11 +2,13 @@ package com.syvitix.VideoCutter.Activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
@@ -30,7 +32,7 @@ import java.util.List;
  * Home screen. It asks for runtime permissions, lets the user pick a video, and passes that
  * video's file path to the trimmer.
  */
-public class MainActivity extends android.support.v7.app.AppCompatActivity {
+public class MainActivity extends AppCompatActivity {
 
     private com.google.firebase.a.a_2 analytics;
     Button startButton, myAlbumButton, rateUsButton, emailUsButton;
@@ -129,7 +131,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             // Request code 1 is the one onActivityResult accepts.
             startActivityForResult(Intent.createChooser(intent, getString(R.string.label_select_video)), 1);
-        } catch (android.content.ActivityNotFoundException ex) {
+        } catch (ActivityNotFoundException ex) {
             Toast.makeText(this, getString(R.string.app_not_found), Toast.LENGTH_LONG).show();
         }
     }
@@ -145,7 +147,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
             if (intent.resolveActivity(getPackageManager()) != null) {
                 startActivity(intent);
             }
-        } catch (android.content.ActivityNotFoundException ex) {
+        } catch (ActivityNotFoundException ex) {
             Toast.makeText(this, getString(R.string.app_not_found), Toast.LENGTH_LONG).show();
         }
     }
@@ -156,7 +158,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
             // via the web URL.
             Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
             startActivity(rateIntent);
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
             Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
             startActivity(rateIntent);
         }

@@ -1,6 +1,8 @@
 package com.syvitix.VideoCutter.Activity;
 
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -30,7 +32,7 @@ import java.util.List;
 /**
  * Shows saved videos in two tabs, all and favourites, with multi-select deletion and ads.
  */
-public class MyAlbumActivity extends android.support.v7.app.AppCompatActivity {
+public class MyAlbumActivity extends AppCompatActivity {
 
     public static final String TAG = MyAlbumActivity.class.getSimpleName();
     /**
@@ -197,7 +199,7 @@ public class MyAlbumActivity extends android.support.v7.app.AppCompatActivity {
 
         if (id == R.id.action_delete) {
 
-            android.support.v7.app.AlertDialog.Builder myDialog = new android.support.v7.app.AlertDialog.Builder(this, R.style.MyAlertDialog);
+            AlertDialog.Builder myDialog = new AlertDialog.Builder(this, R.style.MyAlertDialog);
 
             myDialog.setMessage(getString(R.string.confirm_delete_album));
             myDialog.setCancelable(false);

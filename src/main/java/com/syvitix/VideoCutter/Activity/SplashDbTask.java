@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.syvitix.VideoCutter.db.DatabaseCopier;
+
 import java.io.File;
 
 /**
@@ -85,7 +87,7 @@ class SplashDbTask extends AsyncTask<String, String, Boolean> {
                     // must be set before copyDatabase() runs.
                     SplashScreen.databaseStream = screen.getAssets()
                             .open( "VideoCutter.sql" );
-                    com.syvitix.VideoCutter.db.DatabaseCopier.copyDatabase();
+                    DatabaseCopier.copyDatabase();
 
                 } catch ( Exception e ) {
                     e.printStackTrace();

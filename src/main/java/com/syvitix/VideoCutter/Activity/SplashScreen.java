@@ -2,6 +2,7 @@ package com.syvitix.VideoCutter.Activity;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -10,7 +11,7 @@ import com.syvitix.VideoCutter.db.FavAlbumDb;
 
 import java.io.InputStream;
 
-public class SplashScreen extends android.support.v7.app.AppCompatActivity {
+public class SplashScreen extends AppCompatActivity {
     public static InputStream databaseStream;
 
     final FavAlbumDb database = new FavAlbumDb(this);

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -14,7 +15,7 @@ import com.syvitix.VideoCutter.callbacks.OnDoneListener;
 import com.syvitix.VideoCutter.callbacks.OnMediaSelectedListener;
 import com.syvitix.VideoCutter.util.AppUtils;
 
-public class TrimVideoActivity extends android.support.v7.app.AppCompatActivity implements OnMediaSelectedListener, OnDoneListener{
+public class TrimVideoActivity extends AppCompatActivity implements OnMediaSelectedListener, OnDoneListener{
 
     private VideoTrimmerHelper videoTrimmer;
     private com.google.firebase.a.a_2 analytics;

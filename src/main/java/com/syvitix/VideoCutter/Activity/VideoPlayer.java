@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v4.view.MenuItemCompat;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -15,7 +16,7 @@ import com.afollestad.easyvideoplayer.EasyVideoPlayer;
 import com.syvitix.VideoCutter.R;
 import com.syvitix.VideoCutter.db.FavAlbumDb;
 
-public class VideoPlayer extends android.support.v7.app.AppCompatActivity implements com.afollestad.easyvideoplayer.a_2 {
+public class VideoPlayer extends AppCompatActivity implements com.afollestad.easyvideoplayer.a_2 {
     /**
      * Static, so opening another player overwrites these values for every reader.
      */

@@ -24,10 +24,15 @@ import android.widget.VideoView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.syvitix.VideoCutter.R;
+import com.syvitix.VideoCutter.callbacks.OnDoneListener;
+import com.syvitix.VideoCutter.callbacks.OnMediaSelectedListener;
 import com.syvitix.VideoCutter.callbacks.OnRangeValueListener;
 import com.syvitix.VideoCutter.Views.ProgressBarView;
 import com.syvitix.VideoCutter.Views.RangeSeekBarView;
 import com.syvitix.VideoCutter.Views.TimeLineView;
+import com.syvitix.VideoCutter.tasks.DelayedTaskScheduler;
+import com.syvitix.VideoCutter.tasks.TaskExecutor;
+import com.syvitix.VideoCutter.util.AppUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -45,7 +50,7 @@ public class VideoTrimmerHelper extends FrameLayout {
 
     private static final String TAG = VideoTrimmerHelper.class.getSimpleName();
     private View timeTextLayout;
-    private com.syvitix.VideoCutter.Views.RangeSeekBarView rangeSeekBar;
+    private RangeSeekBarView rangeSeekBar;
 
     private SeekBar     seekHandle;
 
@@ -53,8 +58,8 @@ public class VideoTrimmerHelper extends FrameLayout {
     private RelativeLayout surfaceLayout;
     private String         customPath;
     private Uri            sourceUri;
-    com.syvitix.VideoCutter.callbacks.OnMediaSelectedListener trimListener;
-    private com.syvitix.VideoCutter.callbacks.OnDoneListener videoListener;
+    OnMediaSelectedListener trimListener;
+    private OnDoneListener videoListener;
     VideoView videoView;
     private ImageView      playButton;
     private long           fileSize;
@@ -145,7 +150,7 @@ public class VideoTrimmerHelper extends FrameLayout {
         try {
             destinationDir = getDestinationPath();
             File inputFile = new File( sourceUri.getPath() );
-            String ext = com.syvitix.VideoCutter.util.AppUtils.getFileExtension( sourceUri.getPath() );
+            String ext = AppUtils.getFileExtension( sourceUri.getPath() );
             Date date = new Date();
             SimpleDateFormat sdf = new SimpleDateFormat( "dd-MM-yyyy_HH-mm-ss",
                                                          Locale.US );
@@ -664,9 +669,9 @@ videoView.start();
     }
 
     public void clearFfmpegLog(){
-        com.syvitix.VideoCutter.tasks.TaskExecutor.cancel( "", true );
+        TaskExecutor.cancel( "", true );
 
-        com.syvitix.VideoCutter.tasks.DelayedTaskScheduler.cancel( "" );
+        DelayedTaskScheduler.cancel( "" );
     }
 
     public void setDestinationPath( final String path ) {
@@ -681,11 +686,11 @@ videoView.start();
         this.maxDuration = maxDuration * 1000;
     }
 
-    public void setOnK4LVideoListener( com.syvitix.VideoCutter.callbacks.OnDoneListener onTrimVideoListener ) {
+    public void setOnK4LVideoListener( OnDoneListener onTrimVideoListener ) {
         this.videoListener = onTrimVideoListener;
     }
 
-    public void setOnTrimVideoListener( com.syvitix.VideoCutter.callbacks.OnMediaSelectedListener onTrimVideoListener ) {
+    public void setOnTrimVideoListener( OnMediaSelectedListener onTrimVideoListener ) {
         this.trimListener = onTrimVideoListener;
     }
 

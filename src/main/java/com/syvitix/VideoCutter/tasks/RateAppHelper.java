@@ -3,6 +3,7 @@ package com.syvitix.VideoCutter.tasks;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 import android.widget.Button;
@@ -68,7 +69,7 @@ public class RateAppHelper {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(
-                new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                new ColorDrawable(Color.TRANSPARENT));
         dialog.setTitle("Rate "
                 + context.getResources().getString(R.string.app_name));
         dialog.setContentView(R.layout.dialog_exit);

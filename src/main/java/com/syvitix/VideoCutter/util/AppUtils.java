@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -131,7 +132,7 @@ public class AppUtils
 
 		// A transparent window background leaves only the dialog_exit layout's own background
 		// visible.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		TextView title = dialog.findViewById(R.id.alert_title);
 		TextView rating = dialog.findViewById(R.id.btnRating);
 		TextView ok = dialog.findViewById(R.id.btnYes);

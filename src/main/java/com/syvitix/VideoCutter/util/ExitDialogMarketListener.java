@@ -30,7 +30,7 @@ final class ExitDialogMarketListener implements View.OnClickListener
 		try
 		{
 			dialog.dismiss();
-			Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse("market://search?q=pub:Example+Developer"));
 			activity.startActivity(intent);
 		}
