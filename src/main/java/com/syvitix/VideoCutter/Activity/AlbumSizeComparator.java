@@ -12,7 +12,7 @@ import com.syvitix.VideoCutter.model.VideoItem;
 final class AlbumSizeComparator implements Comparator<VideoItem> {
 
     /**
-     * This must match the pattern LoadAlbumsTask writes into the duration field, or parse fails.
+     * This must match the pattern LoadAlbumsTask writes into the date field, or parse fails.
      * SimpleDateFormat is not thread-safe, so use it from one thread.
      */
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss a");
@@ -21,8 +21,8 @@ final class AlbumSizeComparator implements Comparator<VideoItem> {
     public int compareByDate(VideoItem lhs, VideoItem rhs) {
         Date lhsDate = null, rhsDate = null;
         try {
-            lhsDate = dateFormat.parse(lhs.getDuration());
-            rhsDate = dateFormat.parse(rhs.getDuration());
+            lhsDate = dateFormat.parse(lhs.getDate());
+            rhsDate = dateFormat.parse(rhs.getDate());
         } catch (ParseException e) {
             e.printStackTrace();
         }

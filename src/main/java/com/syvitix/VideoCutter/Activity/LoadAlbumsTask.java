@@ -97,19 +97,17 @@ public class LoadAlbumsTask extends AsyncTask<Void, Void, Void> {
                             min = String.valueOf(TimeUnit.MILLISECONDS.toMinutes(millis)
                                     - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis))),
                             hour = String.valueOf(TimeUnit.MILLISECONDS.toHours(millis));
-                    // Under one hour only mm:ss is used, e.g. 125,000 ms gives "02:05". The
-                    // running time goes into the item's date field.
+                    // Under one hour only mm:ss is used, e.g. 125,000 ms gives "02:05".
                     if (TimeUnit.MILLISECONDS.toHours(millis) <= 0) {
-                        videoItem.setDate(String.format("%02d:%02d", Long.valueOf(min), Long.valueOf(sec)));
+                        videoItem.setDuration(String.format("%02d:%02d", Long.valueOf(min), Long.valueOf(sec)));
                     } else {
-                        videoItem.setDate(String.format("%02d:%02d:%02d", Long.valueOf(hour), Long.valueOf(min), Long.valueOf(sec)));
+                        videoItem.setDuration(String.format("%02d:%02d:%02d", Long.valueOf(hour), Long.valueOf(min), Long.valueOf(sec)));
                     }
                     Date lastModDate = new Date(file.lastModified());
                     // This pattern must match AlbumSizeComparator, which parses this value back to
                     // sort by it.
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss a");
-                    // The last-modified stamp goes into the duration field.
-                    videoItem.setDuration(formatter.format(lastModDate));
+                    videoItem.setDate(formatter.format(lastModDate));
                     MyAlbumActivity.allAlbums.add(videoItem);
                 }
             }

@@ -38,12 +38,12 @@ public class LoadFavouritesTask extends AsyncTask<Void, Void, Void> {
 
       while (cursor.moveToNext()) {
         VideoItem videoItem = new VideoItem();
-        // Column order is fixed as name, duration, size, date, path, and these indexes must follow
+        // Column order is fixed as name, date, size, duration, path, and these indexes must follow
         // the query.
         String name = cursor.getString(0);
-        String duration = cursor.getString(1);
+        String date = cursor.getString(1);
         String size = cursor.getString(2);
-        String date = cursor.getString(3);
+        String duration = cursor.getString(3);
         String path = cursor.getString(4);
 
         File file = new File(path);

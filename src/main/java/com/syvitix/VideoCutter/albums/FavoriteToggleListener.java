@@ -24,7 +24,7 @@ class FavoriteToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         if (holder.favoriteCheckBox.isChecked()) {
             adapter.database.open();
-            long inserted = adapter.database.insertAlbum(item.getName(), item.getDuration(), item.getSize(), item.getDate(), PathUtils.getPathFromUri(adapter.activity, item.getUri()));
+            long inserted = adapter.database.insertAlbum(item.getName(), item.getDate(), item.getSize(), item.getDuration(), PathUtils.getPathFromUri(adapter.activity, item.getUri()));
             adapter.database.close();
             if (inserted > 0) holder.favoriteCheckBox.setChecked(true);
         } else {

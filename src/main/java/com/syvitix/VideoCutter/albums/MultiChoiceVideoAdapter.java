@@ -84,7 +84,7 @@ public class MultiChoiceVideoAdapter extends MultiChoiceAdapter {
         super.onBindViewHolder(vh, position);
         VideoItem item = items.get(position);
         vh.titleView.setText(AppUtils.isBlank(item.getName()) ? "Unknown" : item.getName());
-        vh.durationView.setText(AppUtils.isBlank(item.getDate()) ? "00:00" : item.getDate());
+        vh.durationView.setText(AppUtils.isBlank(item.getDuration()) ? "00:00" : item.getDuration());
         vh.sizeView.setText(AppUtils.isBlank(item.getSize()) ? "0 B" : item.getSize());
 
         if (item.getThumbnail() != null) {

@@ -25,8 +25,8 @@ class OpenVideoListener implements View.OnClickListener {
         VideoAdapter.songUri = videoItem.getUri();
         VideoAdapter.songTitle = videoItem.getName();
         VideoAdapter.songSize = videoItem.getSize();
-        VideoAdapter.songDuration = videoItem.getDate();
-        VideoAdapter.songDate = videoItem.getDuration();
+        VideoAdapter.songDuration = videoItem.getDuration();
+        VideoAdapter.songDate = videoItem.getDate();
         VideoAdapter.songPath = videoItem.getPath();
         VideoAdapter.isFavorite = videoItem.isSelected();
         // songUri must not be null, since toString() is called on it. These extra keys must match

@@ -26,8 +26,8 @@ class PlayVideoListener implements View.OnClickListener {
         MultiChoiceVideoAdapter.songUri = videoItem.getUri();
         MultiChoiceVideoAdapter.songTitle = videoItem.getName();
         MultiChoiceVideoAdapter.songSize = videoItem.getSize();
-        MultiChoiceVideoAdapter.songDuration = videoItem.getDate();
-        MultiChoiceVideoAdapter.songDate = videoItem.getDuration();
+        MultiChoiceVideoAdapter.songDuration = videoItem.getDuration();
+        MultiChoiceVideoAdapter.songDate = videoItem.getDate();
         MultiChoiceVideoAdapter.songPath = videoItem.getPath();
         MultiChoiceVideoAdapter.isFavorite = videoItem.isSelected();
         // songUri must not be null, since toString() is called on it. These extra keys must match

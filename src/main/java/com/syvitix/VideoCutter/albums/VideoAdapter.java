@@ -65,7 +65,7 @@ public class VideoAdapter extends RecyclerView.Adapter
     public void bindVideo(VideoViewHolder vh, int position) {
         VideoItem item = videoItems.get(position);
         vh.titleView.setText(AppUtils.isBlank(item.getName()) ? "Unknown" : item.getName());
-        vh.durationView.setText(AppUtils.isBlank(item.getDate()) ? "00:00" : item.getDate());
+        vh.durationView.setText(AppUtils.isBlank(item.getDuration()) ? "00:00" : item.getDuration());
         vh.sizeView.setText(AppUtils.isBlank(item.getSize()) ? "0 B" : item.getSize());
         if (item.getThumbnail() != null) {
             vh.thumbnail.setImageBitmap(item.getThumbnail());

@@ -53,7 +53,7 @@ public class AlbumRulesTest {
         assertFalse(activity.isFinishing());
         List<String> times = new ArrayList<>();
         for (VideoItem item : MyAlbumActivity.allAlbums) {
-            times.add(item.getName() + " " + item.getDate());
+            times.add(item.getName() + " " + item.getDuration());
         }
         times.sort(null);
         assertEquals(Arrays.asList("broken.mp4 00:00", "long.mp4 01:02:05", "short.mp4 02:05"), times);
@@ -78,13 +78,13 @@ public class AlbumRulesTest {
         List<VideoItem> items = new ArrayList<>();
         for (String stamp : new String[] {"2024/01/02 11:00:00 AM", "2024/01/02 01:00:00 PM", "2023/12/31 11:59:59 PM"}) {
             VideoItem item = new VideoItem();
-            item.setDuration(stamp);
+            item.setDate(stamp);
             items.add(item);
         }
         items.sort(new AlbumSizeComparator());
-        assertEquals("2024/01/02 01:00:00 PM", items.get(0).getDuration());
-        assertEquals("2024/01/02 11:00:00 AM", items.get(1).getDuration());
-        assertEquals("2023/12/31 11:59:59 PM", items.get(2).getDuration());
+        assertEquals("2024/01/02 01:00:00 PM", items.get(0).getDate());
+        assertEquals("2024/01/02 11:00:00 AM", items.get(1).getDate());
+        assertEquals("2023/12/31 11:59:59 PM", items.get(2).getDate());
     }
 
     @Test
@@ -102,11 +102,11 @@ public class AlbumRulesTest {
         MyAlbumActivity activity = Robolectric.buildActivity(MyAlbumActivity.class).setup().get();
         VideoItem shown = new VideoItem(), blank = new VideoItem();
         shown.setName("a.mp4");
-        shown.setDate("00:02");
+        shown.setDuration("00:02");
         shown.setSize("1 KB");
         shown.setThumbnail(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         blank.setName(" ");
-        blank.setDate("");
+        blank.setDuration("");
         blank.setSize(" ");
         List<VideoItem> items = Arrays.asList(shown, blank);
         for (RecyclerView.Adapter adapter : new RecyclerView.Adapter[] {
