@@ -40,7 +40,7 @@ public class SegmentedGroup extends RadioGroup {
      */
     OnCheckedChangeListener checkedListener;
 
-    int lastCheckedIndex;
+    int lastCheckedId;
 
     private int checkedTextColor = Color.WHITE;
 

@@ -17,7 +17,7 @@ class SegmentedGroupBackgroundHelper
     private final int uncheckedResId;
     private final float cornerRadius;
     private int childCount;
-    private int checkedIndex;
+    private int childIndex;
     private float innerRadius;
     private final float[] firstHorizontalRadii;
     private final float[] lastHorizontalRadii;
@@ -37,7 +37,7 @@ class SegmentedGroupBackgroundHelper
         cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.1f, group.getResources().getDisplayMetrics());
         // -1 never equals a real count, so the first updateRadii call always computes radii.
         childCount = -1;
-        checkedIndex = -1;
+        childIndex = -1;
         innerRadius = innerCornerRadius;
         // Pairs run top-left, top-right, bottom-right, bottom-left; here only the two left corners
         // get innerRadius.
@@ -53,24 +53,24 @@ class SegmentedGroupBackgroundHelper
      * Caches the last count and index and recomputes only when either changes. The returned arrays
      * are shared, so callers must not modify them.
      */
-    private void updateRadii(int childCount, int checkedIndex)
+    private void updateRadii(int childCount, int childIndex)
     {
-        if(this.childCount != childCount || this.checkedIndex != checkedIndex)
+        if(this.childCount != childCount || this.childIndex != childIndex)
         {
             this.childCount = childCount;
-            this.checkedIndex = checkedIndex;
+            this.childIndex = childIndex;
             // Tested before the first and last cases because a lone child is both; it gets
             // innerRadius on all four corners.
             if(this.childCount == 1)
             {
                 this.radii = this.singleRadii;
             }
-            else if(this.checkedIndex == 0)
+            else if(this.childIndex == 0)
             {
                 // Any orientation but HORIZONTAL uses the vertical arrays.
                 this.radii = this.group.getOrientation() == LinearLayout.HORIZONTAL?this.firstHorizontalRadii:this.firstVerticalRadii;
             }
-            else if(this.checkedIndex == this.childCount - 1)
+            else if(this.childIndex == this.childCount - 1)
             {
                 this.radii = this.group.getOrientation() == LinearLayout.HORIZONTAL?this.lastHorizontalRadii:this.lastVerticalRadii;
             }
@@ -97,10 +97,6 @@ class SegmentedGroupBackgroundHelper
         return this.checkedResId;
     }
 
-    /**
-     * The "checked" index here is simply this child's position in the group, not the selected
-     * segment.
-     */
     public float[] getRadii(View child)
     {
         this.updateRadii(this.getChildCount(), this.getChildIndex(child));

@@ -20,16 +20,16 @@ class SegmentedGroupCheckListener implements RadioGroup.OnCheckedChangeListener
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         group.transitionDrawables.get(checkedId).reverseTransition(200);
 
-        // An index of 0 is treated as having no previous selection to revert.
-        if (group.lastCheckedIndex != 0) {
-            TransitionDrawable lastChecked = group.transitionDrawables.get(group.lastCheckedIndex);
+        // An id of 0 is treated as having no previous selection to revert.
+        if (group.lastCheckedId != 0) {
+            TransitionDrawable lastChecked = group.transitionDrawables.get(group.lastCheckedId);
             if (lastChecked != null) {
                 lastChecked.reverseTransition(200);
             }
         }
 
         // Stored only after both reversals, so the next change reverts this segment.
-        group.lastCheckedIndex = checkedId;
+        group.lastCheckedId = checkedId;
 
         if (group.checkedListener != null) {
             group.checkedListener.onCheckedChanged(radioGroup, checkedId);

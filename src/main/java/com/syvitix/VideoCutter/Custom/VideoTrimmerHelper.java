@@ -103,8 +103,8 @@ public class VideoTrimmerHelper extends FrameLayout {
      * Formats milliseconds as mm:ss, or h:mm:ss from one hour up; sub-second parts are dropped.
      * For example, 3723500 gives "1:02:03" and 65000 gives "01:05".
      */
-    public static String formatTime( int _millis ) {
-        int seconds = _millis / 1000;
+    public static String formatTime( int millis ) {
+        int seconds = millis / 1000;
         int hours = seconds / 3600;
 
         int minutes = ( seconds / 60 ) % 60;
@@ -357,9 +357,9 @@ public class VideoTrimmerHelper extends FrameLayout {
         videoView.pause();
         playButton.setVisibility( VISIBLE );
 
-        int duration = ( int ) ( this.duration * seekBar.getProgress() / 1000L );
-        videoView.seekTo( duration );
-        setTimeVideo( duration );
+        int position = ( int ) ( duration * seekBar.getProgress() / 1000L );
+        videoView.seekTo( position );
+        setTimeVideo( position );
         notifyListeners( false );
     }
 
@@ -367,11 +367,9 @@ public class VideoTrimmerHelper extends FrameLayout {
      * Stops at the end of the selection and sets atStart again, so the next play restarts from
      * startMs.
      */
-    final void onPlaybackProgress(final int _time) {
+    final void onPlaybackProgress(final int currentPosition) {
 
         if ( videoView != null ) {
-
-            final int currentPosition = _time;
 
             if ( currentPosition >= endMs ) {
                 handler.removeMessages( 2 );
@@ -397,11 +395,11 @@ public class VideoTrimmerHelper extends FrameLayout {
      * progressBar. The percent is position*100/duration, so 15000 of 60000 gives 25. Nothing
      * happens while duration is 0, which avoids dividing by zero.
      */
-    void notifyListeners( final boolean _all ) {
+    void notifyListeners( final boolean all ) {
 
         if ( duration != 0 ) {
             int position = videoView.getCurrentPosition();
-            if ( _all ) {
+            if ( all ) {
                 for ( OnRangeValueListener listener : listeners ) {
                     listener.onRangeChanged( position,
                                              duration,
@@ -626,9 +624,9 @@ videoView.start();
      * Converts milliseconds to the handle's 0 to 1000 scale: 15000 of 60000 gives 250. Ignored
      * until the duration is known.
      */
-    private void setProgressBarPosition(int _position) {
+    private void setProgressBarPosition(int position) {
         if ( duration > 0 ) {
-            long pos = 1000L * _position / duration;
+            long pos = 1000L * position / duration;
             seekHandle.setProgress( ( int ) pos );
         }
     }
@@ -686,8 +684,8 @@ videoView.start();
         this.maxDuration = maxDuration * 1000;
     }
 
-    public void setOnK4LVideoListener( OnDoneListener onTrimVideoListener ) {
-        this.videoListener = onTrimVideoListener;
+    public void setOnK4LVideoListener( OnDoneListener videoListener ) {
+        this.videoListener = videoListener;
     }
 
     public void setOnTrimVideoListener( OnMediaSelectedListener onTrimVideoListener ) {

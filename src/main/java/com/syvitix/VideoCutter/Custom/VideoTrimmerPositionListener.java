@@ -12,7 +12,7 @@ class VideoTrimmerPositionListener implements OnRangeValueListener {
     }
 
     @Override
-    public void onRangeChanged(int leftThumb, int rightThumb, float movingThumb) {
-        helper.onPlaybackProgress(leftThumb);
+    public void onRangeChanged(int position, int duration, float percent) {
+        helper.onPlaybackProgress(position);
     }
 }

@@ -13,7 +13,7 @@ class VideoTrimmerRangeListener implements RangeSeekBarListener {
     }
 
     @Override
-    public void onRangeDown(RangeSeekBarView rangeSeekBarView, int leftThumb, float rightThumb) {
+    public void onRangeDown(RangeSeekBarView seekBar, int thumb, float value) {
 
     }
 
@@ -21,12 +21,12 @@ class VideoTrimmerRangeListener implements RangeSeekBarListener {
      * The new range is applied only when the thumb is released, not during the drag.
      */
     @Override
-    public void onRangeUp(RangeSeekBarView thumb, int leftPressed, float rightPressed) {
-        helper.applyRangeChange(leftPressed, rightPressed);
+    public void onRangeUp(RangeSeekBarView seekBar, int thumb, float value) {
+        helper.applyRangeChange(thumb, value);
     }
 
     @Override
-    public void onRangeMove(RangeSeekBarView rangeSeekBarView, int leftThumb, float rightThumb) {
+    public void onRangeMove(RangeSeekBarView seekBar, int thumb, float value) {
 
     }
 
@@ -34,7 +34,7 @@ class VideoTrimmerRangeListener implements RangeSeekBarListener {
      * Any range change pauses playback first, so playback stops while a thumb is being dragged.
      */
     @Override
-    public void onRangeChange(RangeSeekBarView rangeSeekBarView, int leftThumb, float rightThumb) {
+    public void onRangeChange(RangeSeekBarView seekBar, int thumb, float value) {
         helper.pauseForTouch();
     }
 }

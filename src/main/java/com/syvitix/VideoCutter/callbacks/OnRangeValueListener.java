@@ -1,8 +1,8 @@
 package com.syvitix.VideoCutter.callbacks;
 
 /**
- * Reports one thumb's new value together with its raw seek-bar position.
+ * Reports the playback position and the duration in ms, and the position's percent of the duration.
  */
 public interface OnRangeValueListener {
-    void onRangeChanged(int index, int value, float seekBarValue);
+    void onRangeChanged(int position, int duration, float percent);
 }

@@ -55,10 +55,10 @@ public class FavAlbumDb
 	 * Matches the name exactly, not as a LIKE pattern. The returned cursor is already moved to its
 	 * first row, if there is one.
 	 */
-	public Cursor queryByName(String like)
+	public Cursor queryByName(String name)
 	{
 		open();
-		Cursor cursor = database.rawQuery("select * FROM fav_album where name=?", new String[] { String.valueOf(like) });
+		Cursor cursor = database.rawQuery("select * FROM fav_album where name=?", new String[] { String.valueOf(name) });
 		if (cursor != null)
 		{
 			cursor.moveToFirst();

@@ -9,8 +9,8 @@ import android.view.View;
 final class RateDialogDismissListener implements View.OnClickListener {
     final Dialog dialog;
 
-    RateDialogDismissListener(Dialog _dialog) {
-        this.dialog = _dialog;
+    RateDialogDismissListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

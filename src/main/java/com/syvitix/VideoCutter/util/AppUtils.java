@@ -63,9 +63,7 @@ public class AppUtils
 	 */
 	public static Boolean isBlank(String str)
 	{
-		String strP = str.trim();
-
-		return strP.isEmpty();
+		return str.trim().isEmpty();
 	}
 
 	/**
@@ -107,8 +105,8 @@ public class AppUtils
 		i.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
 		// The store link is appended straight after share_App, so that string must supply its own
 		// trailing separator.
-		String sAux = activity.getString(R.string.share_App) + "http://play.google.com/store/apps/details?id=" + activity.getPackageName();
-		i.putExtra(Intent.EXTRA_TEXT, sAux);
+		String shareText = activity.getString(R.string.share_App) + "http://play.google.com/store/apps/details?id=" + activity.getPackageName();
+		i.putExtra(Intent.EXTRA_TEXT, shareText);
 		// createChooser shows the app picker every time instead of using a saved default.
 		activity.startActivity(Intent.createChooser(i, activity.getResources().getText(R.string.share_via)));
 	}
