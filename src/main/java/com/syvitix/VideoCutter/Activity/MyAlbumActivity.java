@@ -61,9 +61,6 @@ public class MyAlbumActivity extends AppCompatActivity {
     private AdRequest adRequest;
     private com.google.firebase.a.a_2 analytics;
 
-    public MyAlbumActivity() {
-    }
-
     final void showInterstitial() {
         if (interstitialAd.a()) {
             interstitialAd.b();
@@ -161,8 +158,7 @@ public class MyAlbumActivity extends AppCompatActivity {
 
         // If starting the load fails, the user sees an error and the activity closes.
         try {
-            LoadAlbumsTask loadAlbumsTask = new LoadAlbumsTask(this);
-            loadAlbumsTask.execute();
+            new LoadAlbumsTask(this).execute();
         } catch (Exception e) {
             Toast.makeText(this, getString(R.string.went_wrong), Toast.LENGTH_LONG).show();
             finish();
@@ -219,11 +215,9 @@ public class MyAlbumActivity extends AppCompatActivity {
         // Reloads on every resume so the visible tab reflects current files. On first start this
         // repeats the load already started in onCreate.
         if (allAlbumsRadio.isChecked()) {
-            LoadAlbumsTask loadAlbumsTask = new LoadAlbumsTask(this);
-            loadAlbumsTask.execute();
+            new LoadAlbumsTask(this).execute();
         } else {
-            LoadFavouritesTask loadFavouritesTask = new LoadFavouritesTask(this);
-            loadFavouritesTask.execute();
+            new LoadFavouritesTask(this).execute();
         }
     }
 

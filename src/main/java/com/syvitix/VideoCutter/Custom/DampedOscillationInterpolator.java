@@ -17,11 +17,8 @@ public class DampedOscillationInterpolator implements Interpolator {
     }
 
     public float getInterpolation(float input) {
-        if (damping == 0) {
-
-        }
         // At input 0 this gives 0; the cosine swing shrinks by e^(-input/damping), so output
         // settles toward 1.
         return (float) (-1 * Math.pow(Math.E, -input / damping) * Math.cos(frequency * input) + 1);
     }
-};
+}

@@ -155,8 +155,6 @@ public class SegmentedGroup extends RadioGroup {
       checked.setCornerRadii( cornerHelper.getRadii( button ) );
       unchecked.setCornerRadii( cornerHelper.getRadii( button ) );
 
-      int startColor;
-
         GradientDrawable highlightOut = ( GradientDrawable ) resources
                 .getDrawable( uncheckedResId )
                 .mutate();
@@ -165,7 +163,7 @@ public class SegmentedGroup extends RadioGroup {
         highlightOut.setCornerRadii( cornerHelper.getRadii( button ) );
         // An alpha of 50 out of 255 makes the pressed overlay about 20% opaque in the selected
         // color.
-        startColor = Color.argb( 50,
+        int startColor = Color.argb( 50,
                 Color.red( selectedColor ),
                 Color.green( selectedColor ),
                 Color.blue( selectedColor ) );

@@ -80,12 +80,14 @@ public class VideoTrimmerHelper extends FrameLayout {
     /**
      * Selection bounds, in milliseconds of the source video.
      */
-    private int            startMs         = 0;        private int            endMs           = 0;
+    private int            startMs         = 0;
+    private int            endMs           = 0;
     /**
      * While true, the next play seeks to startMs first. It is set again when playback reaches
      * endMs.
      */
-    private boolean        atStart         = true;        private final VideoTrimmerHandler handler         = new VideoTrimmerHandler(this);
+    private boolean        atStart         = true;
+    private final VideoTrimmerHandler handler         = new VideoTrimmerHandler(this);
 
     AdView adView;
 
@@ -419,8 +421,7 @@ public class VideoTrimmerHelper extends FrameLayout {
 
     private void loadAds() {
         try {
-            AdRequest adRequest = null;
-            adRequest = new AdRequest.Builder()
+            AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice( AdRequest.DEVICE_ID_EMULATOR )
                     .addTestDevice( "6E55FBA57F0494EE55A9167CFD147AD7" )
                     .addTestDevice( "67AB57C48914D48B9DD9A648596B730D" )
@@ -572,7 +573,7 @@ public class VideoTrimmerHelper extends FrameLayout {
         if ( videoView.isPlaying() ) {
             playButton.setVisibility( VISIBLE );
             handler.removeMessages( 2 );
-videoView.pause();
+            videoView.pause();
 
         } else {
 
@@ -584,7 +585,7 @@ videoView.pause();
             }
 
             handler.sendEmptyMessage( 2 );
-videoView.start();
+            videoView.start();
 
         }
 

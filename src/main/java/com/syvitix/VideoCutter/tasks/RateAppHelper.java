@@ -23,7 +23,7 @@ public class RateAppHelper {
         // The preferences file is named after app_name, so changing that string resource loses the
         // stored counters.
         SharedPreferences prefs = context.getSharedPreferences(
-                "" + context.getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
+                context.getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
         // After "No Thanks" stores dontshowagain, nothing is counted or shown again.
         if (prefs.getBoolean("dontshowagain", false)) {
             return;

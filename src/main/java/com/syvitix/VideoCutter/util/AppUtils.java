@@ -118,8 +118,7 @@ public class AppUtils
 	public static String getFileExtension(String path)
 	{
 		File file = new File(path);
-		String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString()).toLowerCase();
-		return extension;
+		return MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString()).toLowerCase();
 	}
 
 	public static void showExitDialog(final Activity activity)
