@@ -12,17 +12,17 @@ import com.syvitix.VideoCutter.tasks.PathUtils;
 import java.io.File;
 
 /**
- * Deletes every entry of selectedFavourites from disk and the favourites store, then rebuilds the
+ * Deletes every entry of selectedVideos from disk and the favourites store, then rebuilds the
  * list.
  */
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
   final MyAlbumActivity activity;
-  final int position;
+  final int menuItemId;
 
-  DeleteConfirmListener(MyAlbumActivity activity, int position) {
+  DeleteConfirmListener(MyAlbumActivity activity, int menuItemId) {
     this.activity = activity;
-    this.position = position;
+    this.menuItemId = menuItemId;
   }
 
   @Override
@@ -30,13 +30,13 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     try {
       if (MyAlbumActivity.allAlbums != null) {
         int i = 0;
-        while (i < activity.selectedFavourites.size()) {
+        while (i < activity.selectedVideos.size()) {
           // Each URI is resolved to a file path, and the lists and store change only if the file
           // delete succeeds.
-          File deleteFile = new File(PathUtils.getPathFromUri(activity, (activity.selectedFavourites.get(i).getUri())));
+          File deleteFile = new File(PathUtils.getPathFromUri(activity, (activity.selectedVideos.get(i).getUri())));
           // Check if file deleted successfully
           if (deleteFile.delete()) {
-            MyAlbumActivity.allAlbums.remove(activity.selectedFavourites.get(i));
+            MyAlbumActivity.allAlbums.remove(activity.selectedVideos.get(i));
             activity.allVideosRecycler.w();
 
             MyAlbumActivity.deleteMenuItem.setEnabled(false);
@@ -44,11 +44,11 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
             // The store is opened and closed around each row, and the row is matched by the item's
             // name.
             activity.albumStore.open();
-            int result = activity.albumStore.deleteAlbum(activity.selectedFavourites.get(i).getName());
+            int result = activity.albumStore.deleteAlbum(activity.selectedVideos.get(i).getName());
             activity.albumStore.close();
             // The item leaves favouriteAlbums only when the store actually removed a row.
             if (result > 0) {
-              MyAlbumActivity.favouriteAlbums.remove(activity.selectedFavourites.get(i));
+              MyAlbumActivity.favouriteAlbums.remove(activity.selectedVideos.get(i));
             }
           } else {
             MyAlbumActivity.deleteMenuItem.setEnabled(false);
@@ -67,11 +67,11 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
           dialog.dismiss();
         } else {
           // A new adapter over the updated allAlbums replaces the old one.
-          MultiChoiceVideoAdapter mAdapter = new MultiChoiceVideoAdapter(activity,MyAlbumActivity.allAlbums,new DeleteDoneCallback(this,dialog));
+          MultiChoiceVideoAdapter adapter = new MultiChoiceVideoAdapter(activity,MyAlbumActivity.allAlbums,new DeleteDoneCallback(this,dialog));
           if (activity.allVideosRecycler.getItemDecorationCount() == 0) {
             activity.allVideosRecycler.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
           }
-          activity.allVideosRecycler.setAdapter(mAdapter);
+          activity.allVideosRecycler.setAdapter(adapter);
           dialog.dismiss();
         }
 

@@ -56,7 +56,7 @@ public class MyAlbumActivity extends AppCompatActivity {
     RecyclerView favouriteRecycler;
     VideoAdapter favouriteAdapter;
     ArrayList<File> selectedAlbums = new ArrayList<>();
-    ArrayList<VideoItem> selectedFavourites = new ArrayList<>();
+    ArrayList<VideoItem> selectedVideos = new ArrayList<>();
     private com.google.android.gms.ads.j interstitialAd;
     private AdRequest adRequest;
     private com.google.firebase.a.a_2 analytics;

@@ -34,11 +34,11 @@ class MyAlbumFilterListener implements RadioGroup.OnCheckedChangeListener {
         activity.favouriteRecycler.setVisibility(View.VISIBLE);
 
         MyAlbumActivity.deleteMenuItem.setEnabled(false);
-        // The favourites view hides delete and clears selectedFavourites, which the delete dialog
+        // The favourites view hides delete and clears selectedVideos, which the delete dialog
         // acts on.
         MyAlbumActivity.deleteMenuItem.setVisible(false);
 
-        activity.selectedFavourites.clear();
+        activity.selectedVideos.clear();
         activity.allVideosRecycler.w();
         new LoadFavouritesTask(activity).execute();
         break;

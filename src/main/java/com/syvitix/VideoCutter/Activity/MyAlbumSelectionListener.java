@@ -29,7 +29,7 @@ class MyAlbumSelectionListener implements com.davidecirillo.multichoicerecyclerv
       MyAlbumActivity.deleteMenuItem.setIcon(activity.getResources().getDrawable(R.drawable.delete_disable));
     }
     // index points into allAlbums, so the adapter must list items in the same order as allAlbums.
-    activity.selectedFavourites.add(MyAlbumActivity.allAlbums.get(index));
+    activity.selectedVideos.add(MyAlbumActivity.allAlbums.get(index));
   }
 
   @Override
@@ -50,6 +50,6 @@ class MyAlbumSelectionListener implements com.davidecirillo.multichoicerecyclerv
       MyAlbumActivity.deleteMenuItem.setIcon(activity.getResources().getDrawable(R.drawable.delete));
     }
     // This removes by equality; if the item was never added, the list is unchanged.
-    activity.selectedFavourites.remove(MyAlbumActivity.allAlbums.get(index));
+    activity.selectedVideos.remove(MyAlbumActivity.allAlbums.get(index));
   }
 }
