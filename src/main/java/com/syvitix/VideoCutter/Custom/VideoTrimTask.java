@@ -15,7 +15,7 @@ import com.syvitix.VideoCutter.R;
  * Runs the trim command off the UI thread behind a non-cancelable progress dialog and reports the
  * result through trimListener.
  */
-public class VideoTrimTask extends AsyncTask {
+public class VideoTrimTask extends AsyncTask<Void, Integer, Integer> {
     ProgressDialog progressDialog;
     final VideoTrimmerHelper helper;
     Context context;
@@ -122,7 +122,7 @@ public class VideoTrimTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected Integer doInBackground(Void... params) {
         return runFfmpeg();
     }
 
@@ -134,8 +134,8 @@ public class VideoTrimTask extends AsyncTask {
 
 
     @Override
-    protected void onPostExecute(Object result) {
-        showResult((Integer) result);
+    protected void onPostExecute(Integer result) {
+        showResult(result);
     }
 
     @Override
@@ -149,8 +149,8 @@ public class VideoTrimTask extends AsyncTask {
     }
 
     @Override
-    protected void onProgressUpdate(Object[] values) {
-        updateProgress((Integer[]) values);
+    protected void onProgressUpdate(Integer... values) {
+        updateProgress(values);
     }
 
 
