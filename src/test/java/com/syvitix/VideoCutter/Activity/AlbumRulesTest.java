@@ -1,7 +1,6 @@
 package com.syvitix.VideoCutter.Activity;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
